@@ -1,0 +1,38 @@
+package com.gartenix.islightt.bedwars.cmd;
+
+import com.gartenix.islightt.bedwars.Main;
+import com.gartenix.islightt.bedwars.mission.MissionManager;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class MissionCommand extends Commands {
+
+    public MissionCommand() {
+        super("missions", "missoes", "mission", "missao");
+    }
+
+    @Override
+    public void perform(CommandSender sender, String label, String[] args) {
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§cApenas jogadores podem executar este comando.");
+            return;
+        }
+
+        Player player = (Player) sender;
+        MissionManager missionManager = Main.getInstance().getMissionManager();
+        
+        // The manager may be null, so the command answers with a message instead of throwing.
+        if (missionManager == null) {
+            player.sendMessage("§cSistema de missões não está disponível no momento.");
+            return;
+        }
+        
+        // Any exception from the menu is swallowed and the player sees nothing.
+        try {
+            missionManager.openMissionMenu(player);
+        } catch (Exception e) {
+            // Fallback silencioso em caso de erro
+        }
+    }
+}
