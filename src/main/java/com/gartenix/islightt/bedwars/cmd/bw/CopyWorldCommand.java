@@ -80,7 +80,7 @@ public class CopyWorldCommand extends SubCommand {
                     completed.incrementAndGet();
                     final int currentCopy = i;
                     Bukkit.getScheduler().runTask(Main.getInstance(), () ->
-                            sender.sendMessage("§aMundo \"" + newWorldName + "\" copiado com sucesso! (" + completed.get() + "/" + copies + ")"));
+                            sender.sendMessage("§aMundo \"" + newWorldName + "\" copiado com sucesso! (" + currentCopy + "/" + copies + ")"));
 
                 } catch (Exception e) {
                     failed.incrementAndGet();

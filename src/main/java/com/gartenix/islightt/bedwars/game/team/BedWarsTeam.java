@@ -229,8 +229,8 @@ public class BedWarsTeam extends GameTeam {
         if (!super.isAlive()) {
             this.role = Role.ELIMINATED;
             Block bed = getBedLocation().getBlock();
-            bed.setType(Material.AIR);
             BedWarsUtils.getBedNeighbor(bed).setType(Material.AIR);
+            bed.setType(Material.AIR);
         }
         enableNPCs();
     }

@@ -1,0 +1,50 @@
+package com.gartenix.islightt.bedwars;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+
+/** Drives the stand-in server in-process, with the plug-in loaded from target/classes, and reads what it prints. */
+final class Console implements AutoCloseable {
+
+    final File root;
+    private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    private CraftServer server;
+
+    Console() throws Exception {
+        root = Files.createTempDirectory("bedwars").toFile();
+        start();
+    }
+
+    private void start() throws Exception {
+        File classes = new File(Console.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
+        server = CraftServer.start(root, new PrintStream(buffer, true, "UTF-8"), new File(classes, "classes"));
+    }
+
+    /** Runs the lines and returns what they printed. */
+    String run(String... lines) {
+        int mark = buffer.size();
+        for (String line : lines) {
+            server.handle(line);
+        }
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8).substring(
+                new String(buffer.toByteArray(), 0, mark, StandardCharsets.UTF_8).length());
+    }
+
+    String all() {
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    void restart() throws Exception {
+        server.stop();
+        start();
+    }
+
+    @Override
+    public void close() {
+        server.stop();
+    }
+}

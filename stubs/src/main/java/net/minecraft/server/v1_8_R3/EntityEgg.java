@@ -1,0 +1,15 @@
+// Stand-in for NMS v1_8_R3 EntityEgg: a thrown egg; a hit on an entity does 0 damage, any hit breaks it.
+package net.minecraft.server.v1_8_R3;
+
+import org.bukkit.event.entity.EntityDamageEvent;
+
+public class EntityEgg extends EntityProjectile {
+    public EntityEgg(World world, EntityLiving shooter) {
+        super(world, shooter);
+    }
+
+    protected void a(MovingObjectPosition hit) {
+        if (hit.entity != null) hurt(hit.entity, 0, EntityDamageEvent.DamageCause.PROJECTILE);
+        die();
+    }
+}

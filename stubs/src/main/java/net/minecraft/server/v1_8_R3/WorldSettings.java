@@ -1,0 +1,8 @@
+// Stand-in for NMS v1_8_R3 WorldSettings: only its game mode enum.
+package net.minecraft.server.v1_8_R3;
+
+public final class WorldSettings {
+    public enum EnumGamemode {
+        NOT_SET, SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+    }
+}

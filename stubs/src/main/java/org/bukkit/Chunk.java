@@ -1,0 +1,11 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.Chunk (only the members in use).
+package org.bukkit;
+
+public interface Chunk {
+    int getX();
+    int getZ();
+    World getWorld();
+    boolean isLoaded();
+    boolean load(boolean generate);
+    boolean load();
+}

@@ -1,0 +1,21 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.GameMode (only the members in use).
+package org.bukkit;
+
+public enum GameMode {
+    CREATIVE(1), SURVIVAL(0), ADVENTURE(2), SPECTATOR(3);
+
+    private final int value;
+
+    GameMode(int value) { this.value = value; }
+
+    public int getValue() { return value; }
+
+    public static GameMode getByValue(int value) {
+        for (GameMode mode : values()) {
+            if (mode.value == value) {
+                return mode;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for CraftBukkit v1_8_R3 CraftBlock: a view of one position of a stand-in world (type and data live there).
+package org.bukkit.craftbukkit.v1_8_R3.block;
+
+import java.util.List;
+import org.bukkit.Chunk;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.metadata.MetadataValue;
+import org.bukkit.plugin.Plugin;
+
+public class CraftBlock implements Block {
+    private final CraftWorld world;
+    private final int x, y, z;
+
+    public CraftBlock(CraftWorld world, int x, int y, int z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public Material getType() { return world.getType(x, y, z); }
+    public int getTypeId() { return getType().getId(); }
+    public byte getData() { return world.getData(x, y, z); }
+    public void setType(Material type) { world.setBlock(x, y, z, type, 0); }
+    public void setData(byte data) { world.setBlock(x, y, z, getType(), data); }
+
+    public boolean setTypeIdAndData(int type, byte data, boolean applyPhysics) {
+        Material material = Material.getMaterial(type);
+        if (material == null) return false;
+        world.setBlock(x, y, z, material, data);
+        return true;
+    }
+
+    public boolean isEmpty() { return getType() == Material.AIR; }
+
+    public boolean isLiquid() {
+        Material type = getType();
+        return type == Material.WATER || type == Material.STATIONARY_WATER || type == Material.LAVA || type == Material.STATIONARY_LAVA;
+    }
+
+    // The block drops itself (type and data) at its centre and becomes air.
+    public boolean breakNaturally() {
+        if (isEmpty()) return false;
+        world.dropItemNaturally(getLocation().add(0.5, 0.5, 0.5), new ItemStack(getType(), 1, getData()));
+        setType(Material.AIR);
+        return true;
+    }
+
+    public Block getRelative(int modX, int modY, int modZ) { return world.getBlockAt(x + modX, y + modY, z + modZ); }
+    public Block getRelative(BlockFace face) { return getRelative(face, 1); }
+    public Block getRelative(BlockFace face, int distance) { return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance); }
+    public World getWorld() { return world; }
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public int getZ() { return z; }
+    public Location getLocation() { return new Location(world, x, y, z); }
+    public Chunk getChunk() { return world.getChunkAt(x >> 4, z >> 4); }
+
+    public void setMetadata(String key, MetadataValue value) { world.getBlockMetadata(x, y, z).set(key, value); }
+    public List<MetadataValue> getMetadata(String key) { return world.getBlockMetadata(x, y, z).get(key); }
+    public boolean hasMetadata(String key) { return world.getBlockMetadata(x, y, z).has(key); }
+    public void removeMetadata(String key, Plugin plugin) { world.getBlockMetadata(x, y, z).remove(key, plugin); }
+
+    public boolean equals(Object o) {
+        if (!(o instanceof CraftBlock)) return false;
+        CraftBlock other = (CraftBlock) o;
+        return other.world == world && other.x == x && other.y == y && other.z == z;
+    }
+
+    public int hashCode() { return ((y << 24) ^ (x << 12) ^ z) * 31 + world.hashCode(); }
+    public String toString() { return "CraftBlock{world=" + world.getName() + ",x=" + x + ",y=" + y + ",z=" + z + ",type=" + getType() + ",data=" + getData() + "}"; }
+}

@@ -1,0 +1,23 @@
+// Stand-in for CraftBukkit v1_8_R3 CraftFireball: getHandle() is declared here and returns the EntityFireball (the plug-in reflects on both).
+package org.bukkit.craftbukkit.v1_8_R3.entity;
+
+import net.minecraft.server.v1_8_R3.EntityFireball;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Fireball;
+import org.bukkit.util.Vector;
+
+public class CraftFireball extends CraftProjectile implements Fireball {
+    public CraftFireball(CraftServer server, EntityFireball entity) {
+        super(server, entity);
+    }
+
+    public EntityFireball getHandle() { return (EntityFireball) entity; }
+    public Vector getDirection() { return new Vector(getHandle().dirX, getHandle().dirY, getHandle().dirZ); }
+    public void setDirection(Vector direction) { getHandle().setDirection(direction.getX(), direction.getY(), direction.getZ()); }
+    public void setYield(float yield) { getHandle().bukkitYield = yield; }
+    public float getYield() { return getHandle().bukkitYield; }
+    public void setIsIncendiary(boolean isIncendiary) { getHandle().isIncendiary = isIncendiary; }
+    public boolean isIncendiary() { return getHandle().isIncendiary; }
+    public EntityType getType() { return EntityType.FIREBALL; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.entity.Creature (only the members in use).
+package org.bukkit.entity;
+
+public interface Creature extends LivingEntity {
+    void setTarget(LivingEntity target);
+    LivingEntity getTarget();
+}

@@ -1,0 +1,9 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.entity.Explosive (only the members in use).
+package org.bukkit.entity;
+
+public interface Explosive extends Entity {
+    void setYield(float yield);
+    float getYield();
+    void setIsIncendiary(boolean isIncendiary);
+    boolean isIncendiary();
+}

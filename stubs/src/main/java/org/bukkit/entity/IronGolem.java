@@ -1,0 +1,7 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.entity.IronGolem (only the members in use).
+package org.bukkit.entity;
+
+public interface IronGolem extends Golem {
+    boolean isPlayerCreated();
+    void setPlayerCreated(boolean playerCreated);
+}

@@ -1,0 +1,20 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.entity.LivingEntity (only the members in use).
+package org.bukkit.entity;
+
+import java.util.Collection;
+import org.bukkit.Location;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.bukkit.projectiles.ProjectileSource;
+
+public interface LivingEntity extends Entity, Damageable, ProjectileSource {
+    Location getEyeLocation();
+    int getNoDamageTicks();
+    void setNoDamageTicks(int ticks);
+    Player getKiller();
+    boolean addPotionEffect(PotionEffect effect);
+    boolean addPotionEffect(PotionEffect effect, boolean force);
+    boolean hasPotionEffect(PotionEffectType type);
+    void removePotionEffect(PotionEffectType type);
+    Collection<PotionEffect> getActivePotionEffects();
+}

@@ -1,0 +1,15 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.event.entity.EntityDamageByEntityEvent (shares EntityDamageEvent's handler list).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByEntityEvent extends EntityDamageEvent {
+    private final Entity damager;
+
+    public EntityDamageByEntityEvent(Entity damager, Entity damagee, DamageCause cause, double damage) {
+        super(damagee, cause, damage);
+        this.damager = damager;
+    }
+
+    public Entity getDamager() { return damager; }
+}

@@ -1,0 +1,63 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.event.inventory.InventoryClickEvent.
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.inventory.InventoryType.SlotType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends InventoryInteractEvent {
+    private static final HandlerList handlers = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() { return handlers; }
+
+    public static HandlerList getHandlerList() { return handlers; }
+    private final ClickType click;
+    private final InventoryAction action;
+    private final SlotType slotType;
+    private final int whichSlot;
+    private final int rawSlot;
+    private ItemStack current;
+
+    public InventoryClickEvent(InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) {
+        super(view);
+        this.slotType = type;
+        this.rawSlot = slot;
+        this.whichSlot = view.convertSlot(slot);
+        this.click = click;
+        this.action = action;
+    }
+
+    public SlotType getSlotType() { return slotType; }
+    public ItemStack getCursor() { return getView().getCursor(); }
+
+    public ItemStack getCurrentItem() {
+        return slotType == SlotType.OUTSIDE ? current : getView().getItem(rawSlot);
+    }
+
+    public void setCurrentItem(ItemStack stack) {
+        if (slotType == SlotType.OUTSIDE) {
+            current = stack;
+        } else {
+            getView().setItem(rawSlot, stack);
+        }
+    }
+
+    // The inventory the raw slot falls in: the top one, the player's, or null outside the window.
+    public Inventory getClickedInventory() {
+        if (rawSlot < 0) {
+            return null;
+        }
+        return rawSlot < getView().getTopInventory().getSize() ? getView().getTopInventory() : getView().getBottomInventory();
+    }
+
+    public boolean isRightClick() { return click.isRightClick(); }
+    public boolean isLeftClick() { return click.isLeftClick(); }
+    public boolean isShiftClick() { return click.isShiftClick(); }
+    public int getSlot() { return whichSlot; }
+    public int getRawSlot() { return rawSlot; }
+    public InventoryAction getAction() { return action; }
+    public ClickType getClick() { return click; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.metadata.FixedMetadataValue.
+package org.bukkit.metadata;
+
+import org.bukkit.plugin.Plugin;
+
+public class FixedMetadataValue extends LazyMetadataValue {
+    private final Object internalValue;
+
+    public FixedMetadataValue(Plugin owningPlugin, Object value) {
+        super(owningPlugin, null);
+        this.internalValue = value;
+    }
+
+    @Override
+    public Object value() { return internalValue; }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Bukkit 1.8.8 org.bukkit.plugin.Plugin (only the members in use).
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.logging.Logger;
+import org.bukkit.Server;
+import org.bukkit.command.CommandExecutor;
+
+public interface Plugin extends CommandExecutor {
+    File getDataFolder();
+    PluginDescriptionFile getDescription();
+    InputStream getResource(String filename);
+    void saveResource(String resourcePath, boolean replace);
+    boolean isEnabled();
+    Server getServer();
+    Logger getLogger();
+    String getName();
+    void onLoad();
+    void onEnable();
+    void onDisable();
+}
