@@ -4,10 +4,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 
-/** Drives the stand-in server in-process, with the plug-in loaded from target/classes, and reads what it prints. */
+/**
+ * Drives the stand-in server in-process, with the plug-in loaded from target/classes, and reads what it prints. The
+ * server root is the working directory (target/server), emptied before each server.
+ */
 final class Console implements AutoCloseable {
 
     final File root;
@@ -15,7 +17,11 @@ final class Console implements AutoCloseable {
     private CraftServer server;
 
     Console() throws Exception {
-        root = Files.createTempDirectory("bedwars").toFile();
+        root = new File(".").getAbsoluteFile();
+        File[] old = root.listFiles();
+        for (File file : old == null ? new File[0] : old) {
+            delete(file);
+        }
         start();
     }
 
@@ -36,6 +42,14 @@ final class Console implements AutoCloseable {
 
     String all() {
         return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            delete(child);
+        }
+        file.delete();
     }
 
     void restart() throws Exception {

@@ -1,0 +1,95 @@
+package com.gartenix.islightt.bedwars;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Start, /bw, copyworld, blockgenerator, kboom and void damage, through the console. */
+class ServerTest {
+
+    private Console console;
+
+    @BeforeEach
+    void start() throws Exception {
+        console = new Console();
+    }
+
+    @AfterEach
+    void stop() {
+        console.close();
+    }
+
+    @Test
+    void bothPluginsStartWithoutErrors() {
+        String out = console.all();
+        assertTrue(out.contains("Enabling NightCore"), out);
+        assertTrue(out.contains("Enabling NightBedWars"), out);
+        assertFalse(out.contains("Exception"), out);
+    }
+
+    @Test
+    void bwListsSubCommandsAndKeepsPlayerOnlyOnesFromTheConsole() {
+        String list = console.run("join Steve", "Steve /bw nada");
+        assertTrue(list.contains("[Steve] §e/bw criar [solo/dupla/quarteto] [nome] §7- Criar uma sala."), list);
+        assertTrue(list.contains("/bw copyworld [mundo] [vezes]"), list);
+        assertTrue(console.run("/bw info").contains("[console] §cEste comando é apenas para jogadores."));
+    }
+
+    @Test
+    void bwInfoDescribesThePlayersWorld() {
+        String out = console.run("join Steve", "Steve /bw info");
+        assertTrue(out.contains("§aMapa: §6world"), out);
+        assertTrue(out.contains("§aJogadores: §61"), out);
+    }
+
+    @Test
+    void copyWorldCopiesTheBackupAndRefusesBadInput() throws Exception {
+        File backup = new File(console.root, "plugins/NightBedWars/mundos/castle");
+        backup.mkdirs();
+        Files.write(new File(backup, "blocks.txt").toPath(), "0 64 0 STONE 0\n".getBytes("UTF-8"));
+        String out = console.run("join Steve", "Steve /bw copyworld castle dois", "Steve /bw copyworld nada 2",
+                "Steve /bw copyworld castle 2", "tick 40", "Steve /bw copyworld castle 1", "tick 40");
+        assertTrue(out.contains("Não existe um mundo com o nome \"nada\""), out);
+        assertTrue(out.contains("Mundo \"castle2\" copiado com sucesso! (2/2)"), out);
+        assertTrue(out.contains("Mundo \"castle1\" já existe, pulando..."), out);
+        assertEquals("0 64 0 STONE 0\n", new String(Files.readAllBytes(
+                new File(backup.getParentFile(), "castle2/blocks.txt").toPath()), "UTF-8"));
+    }
+
+    @Test
+    void blockGeneratorIsSavedAndSpawnedAgainAfterARestart() throws Exception {
+        String out = console.run("join Steve", "Steve /bw blockgenerator spawn emerald", "entities world");
+        assertTrue(out.contains("§aBloco gerador de §aesmeralda §aspawnado com sucesso!"), out);
+        assertTrue(out.contains("ARMOR_STAND"), out);
+        console.restart();
+        assertTrue(console.run("entities world").contains("ARMOR_STAND"));
+        out = console.run("join Steve", "Steve /bw blockgenerator remove emerald", "entities world");
+        assertTrue(out.contains("§aBloco gerador removido com sucesso!"), out);
+        assertFalse(out.contains("ARMOR_STAND"), out);
+    }
+
+    @Test
+    void kboomNeedsPermissionThenLaunchesAndCoolsDown() {
+        String out = console.run("join Steve", "join Alex", "Steve /kboom Alex");
+        assertTrue(out.contains("§cVocê não tem permissão para usar este comando."), out);
+        out = console.run("perm Steve role.novaplusplus", "Steve /kboom Alex", "entities world");
+        assertTrue(out.contains("[Alex] §c§lKBOOM: §f➜ Você foi lançado aos ares por §cSteve§f!"), out);
+        assertTrue(out.contains("LIGHTNING"), out);
+        out = console.run("tick 5", "entities world");
+        assertEquals(1, out.split("PLAYER 0.50 100.00 0.50", -1).length - 1, out);
+        assertTrue(console.run("Steve /kboom Alex").contains("§cAguarde 20 segundos para usar novamente."));
+    }
+
+    @Test
+    void voidTakesHalfTheHealthThenKills() {
+        String out = console.run("join Alex", "Alex tp world 0 -5 0", "Alex damage VOID 4", "tick 20");
+        assertFalse(out.contains("died"), out);
+        assertTrue(console.run("Alex damage VOID 4").contains("[Alex] Alex died"));
+    }
+}
