@@ -144,7 +144,7 @@ public class BedWars implements Game<BedWarsTeam> {
     public void join(Profile profile) {
         Player player = profile.getPlayer();
         if (!state.canJoin()) {
-            player.sendMessage("§cA partida já está em andamento.");
+            player.sendMessage(state == GameState.EMJOGO ? "§cA partida já está em andamento." : "§cEsta sala não está disponível no momento.");
             return;
         }
         if (players.size() >= getMaxPlayers()) {
@@ -178,6 +178,7 @@ public class BedWars implements Game<BedWarsTeam> {
         boolean playing = players.remove(id);
         boolean respawning = dead.remove(id) != null;
         spectators.remove(id);
+        toLobby(profile);
         if (state.canJoin()) {
             if (team != null) team.removeMember(player);
             broadcastMessage(getPlayerName(player) + " §esaiu da sala (§b" + players.size() + "§e/§b" + getMaxPlayers() + "§e)!");
@@ -189,7 +190,6 @@ public class BedWars implements Game<BedWarsTeam> {
         } else if (playing || respawning) {
             broadcastMessage(getPlayerName(player) + " §esaiu da partida.");
         }
-        toLobby(profile);
     }
 
     static void toLobby(Profile profile) {

@@ -6,6 +6,7 @@ import com.gartenix.islightt.bedwars.game.BedWars;
 import com.gartenix.islightt.bedwars.game.object.BedWarsGenerator;
 import com.gartenix.islightt.bedwars.game.team.BedWarsTeam;
 import com.gartenix.islightt.bedwars.nms.entity.EntityGenerator;
+import com.gartenix.islightt.bedwars.nms.entity.EntityTeamEgg;
 import com.gartenix.islightt.bedwars.nms.entity.EntityTeamIronGolem;
 import com.gartenix.islightt.bedwars.nms.entity.EntityTeamSilverfish;
 
@@ -15,8 +16,8 @@ import java.util.Collection;
 import net.minecraft.server.v1_8_R3.Entity;
 import net.minecraft.server.v1_8_R3.EntityEgg;
 import net.minecraft.server.v1_8_R3.EntityInsentient;
-import net.minecraft.server.v1_8_R3.MovingObjectPosition;
 import net.minecraft.server.v1_8_R3.PathfinderGoalSelector;
+import net.gartenix.islightt.player.Profile;
 
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
@@ -61,14 +62,9 @@ public class NMS {
         spawn(new EntityTeamSilverfish(game, team), location, 0, team);
     }
 
-    // The bridge egg: a plain egg that only dies when it hits (no chickens); EggBridge lays the wool.
+    // The bridge egg: EntityTeamEgg lays its trail when it dies, and EggBridge bridges under it while it flies.
     public static void createEgg(Player player, BedWarsTeam team) {
-        EntityEgg egg = new EntityEgg(((CraftWorld) player.getWorld()).getHandle(), ((CraftPlayer) player).getHandle()) {
-            @Override
-            protected void a(MovingObjectPosition position) {
-                die();
-            }
-        };
+        EntityEgg egg = new EntityTeamEgg(player, Profile.getProfile(player.getName()).getGame(BedWars.class), team);
         Location eye = player.getEyeLocation();
         Vector motion = eye.getDirection().multiply(1.5);
         egg.motX = motion.getX();

@@ -86,10 +86,12 @@ public abstract class Entity {
     }
 
     // Moves by (dx, dy, dz) in steps of at most half a block: solid blocks stop it, falling ends on top of one.
-    protected void move(double dx, double dy, double dz) {
+    // Returns how far it fell when it landed, else 0.
+    protected float move(double dx, double dy, double dz) {
         CraftWorld w = world.getWorld();
         int steps = (int) Math.ceil(Math.max(Math.abs(dx), Math.max(Math.abs(dy), Math.abs(dz))) / 0.5);
         double sx = dx / steps, sy = dy / steps, sz = dz / steps;
+        float fell = 0;
         onGround = false;
         for (int i = 0; i < steps; i++) {
             if (w.isSolid(locX + sx, locY, locZ)) {
@@ -102,6 +104,7 @@ public abstract class Entity {
             }
             if (sy < 0 && w.isSolid(locX + sx, locY + sy, locZ + sz)) {
                 locY = Math.floor(locY + sy) + 1;
+                fell = fallDistance;
                 sy = motY = fallDistance = 0;
                 onGround = true;
             } else if (sy > 0 && w.isSolid(locX + sx, locY + sy + length, locZ + sz)) {
@@ -113,6 +116,7 @@ public abstract class Entity {
             locX += sx;
             locZ += sz;
         }
+        return fell;
     }
 
     // A projectile's flight: along the motion in quarter-block steps up to the first non-air block or the first

@@ -1,5 +1,5 @@
-// Stand-in for NMS v1_8_R3 EntityItem: a dropped stack that falls to rest; picked up once its delay is over,
-// gone after 6000 ticks.
+// Stand-in for NMS v1_8_R3 EntityItem: a dropped stack that falls to rest.
+// It can be picked up once its delay is over and is gone after 6000 ticks.
 package net.minecraft.server.v1_8_R3;
 
 import org.bukkit.inventory.ItemStack;

@@ -1,5 +1,5 @@
-// Stand-in for NMS v1_8_R3 EntityLightning: on its first tick a real strike hurts the living within 3 blocks
-// (5 damage, sets them on fire); it is gone after 2 ticks.
+// Stand-in for NMS v1_8_R3 EntityLightning: a bolt, gone after 2 ticks.
+// On its first tick a real strike (not an effect) hurts the living within 3 blocks (5 damage) and sets them on fire.
 package net.minecraft.server.v1_8_R3;
 
 import java.util.ArrayList;

@@ -9,7 +9,9 @@ import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -24,6 +26,31 @@ public class EntityPlayer extends EntityHuman {
     public CraftPlayer getBukkitEntity() {
         if (bukkitEntity == null) bukkitEntity = new CraftPlayer((CraftServer) Bukkit.getServer(), this);
         return (CraftPlayer) bukkitEntity;
+    }
+
+    // The client moves by the velocity the server gave it (as long as it has one): it flies with gravity (none
+    // while flying) and drag until it rests on a block, each step a PlayerMoveEvent; a fall of over 3 blocks hurts.
+    public void t_() {
+        super.t_();
+        if (dead || vehicle != null || (motX == 0 && motY == 0 && motZ == 0)) return;
+        CraftPlayer player = getBukkitEntity();
+        Location from = player.getLocation();
+        float fell = move(motX, motY, motZ);
+        double friction = onGround ? 0.546D : 0.91D;
+        motX = Math.abs(motX * friction) < 0.005 ? 0 : motX * friction;
+        motZ = Math.abs(motZ * friction) < 0.005 ? 0 : motZ * friction;
+        motY = onGround ? 0 : player.isFlying() ? motY * 0.91D : (motY - 0.08D) * 0.98D;
+        Location to = player.getLocation();
+        if (to.getX() != from.getX() || to.getY() != from.getY() || to.getZ() != from.getZ()) {
+            PlayerMoveEvent event = new PlayerMoveEvent(player, from, to.clone());
+            Bukkit.getPluginManager().callEvent(event);
+            if (event.isCancelled()) {
+                setLocation(from.getX(), from.getY(), from.getZ(), from.getYaw(), from.getPitch());
+            } else if (!event.getTo().equals(to)) {
+                player.teleport(event.getTo());
+            }
+        }
+        if (fell > 3) player.damage(Math.ceil(fell - 3), null, EntityDamageEvent.DamageCause.FALL);
     }
 
     // PlayerDeathEvent (inventory and armour as drops), the death message to every online player, then

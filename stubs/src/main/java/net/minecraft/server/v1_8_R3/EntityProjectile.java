@@ -1,5 +1,5 @@
-// Stand-in for NMS v1_8_R3 EntityProjectile: a thrown projectile (gravity 0.03, drag 0.99) that calls a(hit)
-// when it hits, then ProjectileHitEvent.
+// Stand-in for NMS v1_8_R3 EntityProjectile: a thrown projectile (gravity 0.03, drag 0.99).
+// When it hits it calls a(hit), then fires ProjectileHitEvent.
 package net.minecraft.server.v1_8_R3;
 
 public abstract class EntityProjectile extends Entity {

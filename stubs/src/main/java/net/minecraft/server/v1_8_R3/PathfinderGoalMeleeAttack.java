@@ -1,5 +1,5 @@
-// Stand-in for NMS v1_8_R3 PathfinderGoalMeleeAttack: walks at the goal target and hits it (within 2 blocks,
-// once every 20 ticks).
+// Stand-in for NMS v1_8_R3 PathfinderGoalMeleeAttack: walks at the goal target and hits it.
+// A hit needs the target within 2 blocks and comes at most once every 20 ticks.
 package net.minecraft.server.v1_8_R3;
 
 public class PathfinderGoalMeleeAttack extends PathfinderGoal {

@@ -32,6 +32,7 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.v1_8_R3.command.CraftConsoleCommandSender;
+import org.bukkit.craftbukkit.v1_8_R3.command.GiveCommand;
 import org.bukkit.craftbukkit.v1_8_R3.console.ConsoleLines;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
@@ -70,6 +71,7 @@ public class CraftServer implements Server {
     private CraftServer(File root, PrintStream out) {
         this.root = root;
         this.out = out;
+        commandMap.register("minecraft", new GiveCommand());
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
             public void publish(LogRecord record) {

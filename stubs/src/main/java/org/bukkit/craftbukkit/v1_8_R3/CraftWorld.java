@@ -1,5 +1,5 @@
-// Stand-in for CraftBukkit v1_8_R3 CraftWorld: blocks in memory (saved as <folder>/blocks.txt, `x y z MATERIAL data`
-// a line, every other block is AIR; the spawn in <folder>/level.txt), its NMS entities, their ticks and explosions.
+// Stand-in for CraftBukkit v1_8_R3 CraftWorld: a world's blocks in memory, its NMS entities, their ticks and explosions.
+// Blocks are saved in <folder>/blocks.txt (`x y z MATERIAL data` a line; every other block is AIR), the spawn in <folder>/level.txt.
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.io.File;

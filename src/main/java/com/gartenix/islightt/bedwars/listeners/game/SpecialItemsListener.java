@@ -40,8 +40,8 @@ public class SpecialItemsListener implements Listener {
 
     public static final String TOWER = "§aTorre Instantânea";
 
-    // Each tower class is named after the side its door and ladder face, so the door faces the player
-    // who places it. No class opens to the north, so a player looking south is refused.
+    // The tower is picked by the way the player looks (yaw 0 is south, 90 west, 180 north, 270 east);
+    // there is no north tower, so a player looking north is refused.
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onBlockPlace(BlockPlaceEvent evt) {
         ItemStack item = evt.getItemInHand();
@@ -60,14 +60,14 @@ public class SpecialItemsListener implements Listener {
         float yaw = (player.getLocation().getYaw() % 360 + 360) % 360;
         Location location = evt.getBlockPlaced().getLocation();
         DyeColor color = game.getTeam(player).getColor().getColor();
-        if (yaw >= 45 && yaw < 135) {
+        if (yaw >= 225 && yaw < 315) {
             new TowerEast(location.getWorld(), location, color, game);
-        } else if (yaw >= 135 && yaw < 225) {
+        } else if (yaw >= 315 || yaw < 45) {
             new TowerSouth(location.getWorld(), location, color, game);
-        } else if (yaw >= 225 && yaw < 315) {
+        } else if (yaw >= 45 && yaw < 135) {
             new TowerWest(location.getWorld(), location, color, game);
         } else {
-            player.sendMessage("§cA torre não pode ser colocada olhando para o sul.");
+            player.sendMessage("§cA torre não pode ser colocada olhando para o norte.");
             EnumSound.NOTE_BASS.play(player, 1.0f, 0.5f);
             return;
         }

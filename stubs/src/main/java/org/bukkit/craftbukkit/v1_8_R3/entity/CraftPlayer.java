@@ -79,7 +79,11 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
 
     public void setPlayerListName(String name) { listName = name == null ? getName() : name; }
 
-    public void setCompassTarget(Location loc) { compassTarget = loc; }
+    // The client's compass turns to the new spawn position it is sent.
+    public void setCompassTarget(Location loc) {
+        compassTarget = loc;
+        sendRaw("compass", loc.getBlockX() + " " + loc.getBlockY() + " " + loc.getBlockZ());
+    }
     public Location getCompassTarget() { return compassTarget != null ? compassTarget : getWorld().getSpawnLocation(); }
     public void chat(String msg) { server.chat(this, msg); }
     public boolean performCommand(String command) { return server.dispatchCommand(this, command); }
