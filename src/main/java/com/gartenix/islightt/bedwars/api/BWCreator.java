@@ -137,7 +137,6 @@ public class BWCreator {
         YamlConfiguration yaml = new YamlConfiguration();
         yaml.set("name", name);
         yaml.set("mode", mode.name());
-        yaml.set("world", world.getName());
         yaml.set("cubeId", cube);
         yaml.set("protections", protections);
         yaml.set("generators", generators);

@@ -178,10 +178,13 @@ public abstract class Cosmetic {
         load("shopskins", ShopSkin::new);
     }
 
-    // Balloons and shop skins are not bundled: each top-level key of cosmetics/<name>.yml, when
-    // the file exists, is one cosmetic.
+    // Each top-level key of cosmetics/<name>.yml is one cosmetic. Balloons are bundled; shop skins
+    // (signed skin data) are loaded when the file exists.
     private static void load(String name, Consumer<ConfigurationSection> builder) {
         File file = new File(Main.getInstance().getDataFolder(), "cosmetics/" + name + ".yml");
+        if (!file.exists() && Main.getInstance().getResource("cosmetics/" + name + ".yml") != null) {
+            Main.getInstance().saveResource("cosmetics/" + name + ".yml", false);
+        }
         if (!file.exists()) return;
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
         for (String key : config.getKeys(false)) builder.accept(config.getConfigurationSection(key));
