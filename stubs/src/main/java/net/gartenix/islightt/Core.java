@@ -18,6 +18,7 @@ import net.gartenix.islightt.player.hotbar.Hotbar;
 import net.gartenix.islightt.player.role.Role;
 import net.gartenix.islightt.utils.BukkitUtils;
 import net.gartenix.islightt.utils.StringUtils;
+import net.gartenix.islightt.utils.tagger.TagUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -86,6 +87,8 @@ public class Core extends JavaPlugin implements Listener {
     @Override
     public void onDisable() {
         Profile.saveAll();
+        // Tags are per server run; a restart in the same JVM starts without them.
+        Bukkit.getOnlinePlayers().forEach(player -> TagUtils.reset(player.getName()));
         NPCLibrary.clear();
         HologramLibrary.clear();
     }

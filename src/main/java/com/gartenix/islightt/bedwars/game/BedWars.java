@@ -8,6 +8,7 @@ import com.gartenix.islightt.bedwars.cosmetics.Cosmetic;
 import com.gartenix.islightt.bedwars.cosmetics.CosmeticType;
 import com.gartenix.islightt.bedwars.cosmetics.types.BreakEffect;
 import com.gartenix.islightt.bedwars.cosmetics.types.KillEffect;
+import com.gartenix.islightt.bedwars.events.EventManager;
 import com.gartenix.islightt.bedwars.game.enums.BedWarsCurrency;
 import com.gartenix.islightt.bedwars.game.enums.BedWarsMode;
 import com.gartenix.islightt.bedwars.game.interfaces.LoadCallback;
@@ -101,6 +102,11 @@ public class BedWars implements Game<BedWarsTeam> {
             task.runTaskTimer(Main.getInstance(), 1, 1);
             callback.finish();
         });
+    }
+
+    // While a seasonal event runs, the match uses MissionManager's addEvent… methods instead of the plain ones.
+    public static boolean eventRunning() {
+        return !EventManager.getInstance().getActiveEvents().isEmpty();
     }
 
     public static Map<String, BedWars> getMatch() {
@@ -239,8 +245,7 @@ public class BedWars implements Game<BedWarsTeam> {
                 stat(killer, finalDeath ? "fkills" : "kills");
                 MissionManager missions = Main.getInstance().getMissionManager();
                 if (missions != null) {
-                    missions.addKill(murderer);
-                    missions.addEventKill(murderer);
+                    if (eventRunning()) missions.addEventKill(murderer); else missions.addKill(murderer);
                 }
                 experience(murderer, finalDeath ? 10 : 5);
                 KillEffect effect = KillEffect.getSelected(killer);
@@ -289,8 +294,7 @@ public class BedWars implements Game<BedWarsTeam> {
         stat(profile, "bedsbroken");
         MissionManager missions = Main.getInstance().getMissionManager();
         if (missions != null) {
-            missions.addBedDestroy(breaker);
-            missions.addEventBedDestroy(breaker);
+            if (eventRunning()) missions.addEventBedDestroy(breaker); else missions.addBedDestroy(breaker);
         }
         experience(breaker, 20);
         BreakEffect effect = selected(profile, CosmeticType.BREAK_EFFECT, BreakEffect.class);

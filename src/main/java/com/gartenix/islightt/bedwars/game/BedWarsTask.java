@@ -158,12 +158,9 @@ public class BedWarsTask extends BukkitRunnable {
             game.stat(profile, "games");
             if (won) game.stat(profile, "wins");
             if (missions != null) {
-                missions.addGamePlayed(player);
-                missions.addEventGamePlayed(player);
-                if (won) {
-                    missions.addWin(player);
-                    missions.addEventWin(player);
-                }
+                // An event twin also advances the daily and weekly missions, so only one of the pair runs.
+                if (BedWars.eventRunning()) missions.addEventGamePlayed(player); else missions.addGamePlayed(player);
+                if (won && BedWars.eventRunning()) missions.addEventWin(player); else if (won) missions.addWin(player);
             }
             BedWars.experience(player, won ? 50 : 10);
             if (profile.getGame() != game) continue;

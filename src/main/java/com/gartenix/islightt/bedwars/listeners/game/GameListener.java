@@ -89,8 +89,7 @@ public class GameListener implements Listener {
             game.listBlocks().add(evt.getBlock());
             MissionManager missions = Main.getInstance().getMissionManager();
             if (missions != null) {
-                missions.addBlocksPlaced(player, 1);
-                missions.addEventBlocksPlaced(player, 1);
+                if (BedWars.eventRunning()) missions.addEventBlocksPlaced(player, 1); else missions.addBlocksPlaced(player, 1);
             }
         }
     }
