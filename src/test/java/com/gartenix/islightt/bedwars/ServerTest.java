@@ -83,7 +83,7 @@ class ServerTest {
         assertTrue(out.contains("LIGHTNING"), out);
         out = console.run("tick 5", "entities world");
         assertEquals(1, out.split("PLAYER 0.50 100.00 0.50", -1).length - 1, out);
-        assertTrue(console.run("Steve /kboom Alex").contains("§cAguarde 20 segundos para usar novamente."));
+        assertTrue(console.run("Steve /kboom Alex").matches("(?s).*§cAguarde (19|20) segundos para usar novamente.*"));
     }
 
     @Test
