@@ -156,7 +156,7 @@ public class BedWarsTask extends BukkitRunnable {
             if (player == null) continue;
             boolean won = entry.getValue() == winner;
             game.stat(profile, "games");
-            if (won) game.stat(profile, "wins");
+            game.stat(profile, won ? "wins" : "loses");
             if (missions != null) {
                 // An event twin also advances the daily and weekly missions, so only one of the pair runs.
                 if (BedWars.eventRunning()) missions.addEventGamePlayed(player); else missions.addGamePlayed(player);
