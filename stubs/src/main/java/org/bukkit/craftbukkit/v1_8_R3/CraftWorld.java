@@ -39,6 +39,7 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.block.CraftBlock;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.EnderDragon;
 import org.bukkit.entity.EntityType;
@@ -386,21 +387,34 @@ public class CraftWorld implements World {
         return !cancelled;
     }
 
-    // Effects and sounds at a location are seen and heard by nearby clients only; the console shows nothing.
+    // Effects and sounds at a location reach the clients within range, which print them.
+    private void show(Location location, double range, String kind, String text) {
+        for (Player player : getPlayers()) {
+            if (player.getLocation().distanceSquared(location) <= range * range) {
+                ((CraftPlayer) player).sendRaw(kind, text);
+            }
+        }
+    }
+
     public void playEffect(Location location, Effect effect, int data) {
+        show(location, 64, "effect", effect.name());
     }
 
     public void playEffect(Location location, Effect effect, int data, int radius) {
+        show(location, radius, "effect", effect.name());
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
+        show(location, Math.max(16, 16 * volume), "sound", sound.name());
     }
 
     private final Spigot spigot = new Spigot() {
         public void playEffect(Location location, Effect effect) {
+            show(location, 64, "effect", effect.name());
         }
 
         public void playEffect(Location location, Effect effect, int id, int data, float offsetX, float offsetY, float offsetZ, float speed, int particleCount, int radius) {
+            show(location, radius, "effect", effect.name());
         }
     };
 
