@@ -28,10 +28,6 @@ public final class FireworkEffect {
 
     public static Builder builder() { return new Builder(); }
 
-    public boolean hasFlicker() { return flicker; }
-    public boolean hasTrail() { return trail; }
-    public List<Color> getColors() { return colors; }
-    public List<Color> getFadeColors() { return fadeColors; }
     public Type getType() { return type; }
 
     @Override
@@ -72,9 +68,7 @@ public final class FireworkEffect {
             return this;
         }
 
-        public Builder withFlicker() { return flicker(true); }
         public Builder flicker(boolean flicker) { this.flicker = flicker; return this; }
-        public Builder withTrail() { return trail(true); }
         public Builder trail(boolean trail) { this.trail = trail; return this; }
         public Builder withColor(Color... colors) { return withColor(Arrays.asList(colors)); }
         public Builder withFade(Color... colors) { return withFade(Arrays.asList(colors)); }

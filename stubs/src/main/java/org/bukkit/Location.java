@@ -25,7 +25,6 @@ public class Location implements Cloneable {
         this.yaw = yaw;
     }
 
-    public void setWorld(World world) { this.world = world; }
     public World getWorld() { return world; }
     public Chunk getChunk() { return world.getChunkAt(this); }
     public Block getBlock() { return world.getBlockAt(this); }

@@ -31,7 +31,6 @@ public enum EntityType {
     PLAYER(null, Player.class, -1), COMPLEX_PART(null, null, -1), UNKNOWN(null, null, -1);
 
     private static final Map<String, EntityType> NAME_MAP = new HashMap<String, EntityType>();
-    private static final Map<Short, EntityType> ID_MAP = new HashMap<Short, EntityType>();
     private final String name;
     private final Class<? extends Entity> clazz;
     private final short typeId;
@@ -51,16 +50,12 @@ public enum EntityType {
     @Deprecated
     public static EntityType fromName(String name) { return name == null ? null : NAME_MAP.get(name.toLowerCase()); }
 
-    @Deprecated
-    public static EntityType fromId(int id) { return id > Short.MAX_VALUE ? null : ID_MAP.get((short) id); }
-
     static {
         for (EntityType type : values()) {
             if (type.name != null) {
                 NAME_MAP.put(type.name.toLowerCase(), type);
             }
             if (type.typeId > 0) {
-                ID_MAP.put(type.typeId, type);
             }
         }
     }

@@ -33,7 +33,6 @@ public abstract class InventoryView {
         return getBottomInventory().getItem(convertSlot(slot));
     }
 
-    public final void setCursor(ItemStack item) { getPlayer().setItemOnCursor(item); }
     public final ItemStack getCursor() { return getPlayer().getItemOnCursor(); }
 
     // Raw slot to the slot of the inventory it falls in (player inventory: hotbar 0-8, main 9-35, armour 36-39).

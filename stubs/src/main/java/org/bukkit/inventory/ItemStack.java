@@ -57,7 +57,6 @@ public class ItemStack implements Cloneable {
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
     public short getDurability() { return durability; }
-    public void setDurability(short durability) { this.durability = durability; }
     public int getMaxStackSize() { return type.getMaxStackSize(); }
 
     public Map<Enchantment, Integer> getEnchantments() {

@@ -79,7 +79,6 @@ public final class PluginDescriptionFile {
     }
 
     public String getName() { return name; }
-    public String getVersion() { return version; }
     public String getMain() { return main; }
     public String getDescription() { return description; }
     public List<String> getDepend() { return depend; }

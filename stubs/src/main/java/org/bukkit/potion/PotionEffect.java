@@ -31,8 +31,6 @@ public class PotionEffect {
     public int getAmplifier() { return amplifier; }
     public int getDuration() { return duration; }
     public PotionEffectType getType() { return type; }
-    public boolean isAmbient() { return ambient; }
-    public boolean hasParticles() { return particles; }
 
     @Override
     public boolean equals(Object obj) {

@@ -39,8 +39,6 @@ public abstract class PotionEffectType {
     @Deprecated
     public int getId() { return id; }
     public abstract String getName();
-    public boolean isInstant() { return this == HEAL || this == HARM || this == SATURATION; }
-    public PotionEffect createEffect(int duration, int amplifier) { return new PotionEffect(this, duration, amplifier); }
 
     @Override
     public boolean equals(Object obj) { return obj instanceof PotionEffectType && ((PotionEffectType) obj).id == id; }

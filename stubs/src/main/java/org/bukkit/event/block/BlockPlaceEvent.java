@@ -33,8 +33,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 
     public Player getPlayer() { return player; }
     public Block getBlockPlaced() { return getBlock(); }
-    public Block getBlockAgainst() { return placedAgainst; }
     public ItemStack getItemInHand() { return itemInHand; }
     public boolean canBuild() { return canBuild; }
-    public void setBuild(boolean canBuild) { this.canBuild = canBuild; }
 }

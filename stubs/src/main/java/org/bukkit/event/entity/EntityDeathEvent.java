@@ -26,7 +26,5 @@ public class EntityDeathEvent extends EntityEvent {
 
     @Override
     public LivingEntity getEntity() { return (LivingEntity) entity; }
-    public int getDroppedExp() { return dropExp; }
-    public void setDroppedExp(int exp) { this.dropExp = exp; }
     public List<ItemStack> getDrops() { return drops; }
 }

@@ -25,7 +25,6 @@ public class EntityTargetEvent extends EntityEvent implements Cancellable {
         this.reason = reason;
     }
 
-    public TargetReason getReason() { return reason; }
     public Entity getTarget() { return target; }
     public void setTarget(Entity target) { this.target = target; }
 

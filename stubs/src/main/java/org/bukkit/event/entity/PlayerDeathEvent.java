@@ -19,5 +19,4 @@ public class PlayerDeathEvent extends EntityDeathEvent {
     public void setDeathMessage(String deathMessage) { this.deathMessage = deathMessage; }
     public String getDeathMessage() { return deathMessage; }
     public boolean getKeepInventory() { return keepInventory; }
-    public void setKeepInventory(boolean keepInventory) { this.keepInventory = keepInventory; }
 }

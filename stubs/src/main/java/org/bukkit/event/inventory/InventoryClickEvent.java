@@ -30,19 +30,10 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         this.action = action;
     }
 
-    public SlotType getSlotType() { return slotType; }
     public ItemStack getCursor() { return getView().getCursor(); }
 
     public ItemStack getCurrentItem() {
         return slotType == SlotType.OUTSIDE ? current : getView().getItem(rawSlot);
-    }
-
-    public void setCurrentItem(ItemStack stack) {
-        if (slotType == SlotType.OUTSIDE) {
-            current = stack;
-        } else {
-            getView().setItem(rawSlot, stack);
-        }
     }
 
     // The inventory the raw slot falls in: the top one, the player's, or null outside the window.
@@ -57,7 +48,5 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     public boolean isLeftClick() { return click.isLeftClick(); }
     public boolean isShiftClick() { return click.isShiftClick(); }
     public int getSlot() { return whichSlot; }
-    public int getRawSlot() { return rawSlot; }
     public InventoryAction getAction() { return action; }
-    public ClickType getClick() { return click; }
 }

@@ -15,8 +15,5 @@ public enum InventoryType {
         this.title = defaultTitle;
     }
 
-    public int getDefaultSize() { return size; }
-    public String getDefaultTitle() { return title; }
-
     public enum SlotType { RESULT, CRAFTING, ARMOR, CONTAINER, QUICKBAR, OUTSIDE, FUEL }
 }

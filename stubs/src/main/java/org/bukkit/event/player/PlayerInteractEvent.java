@@ -37,9 +37,7 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     public Action getAction() { return action; }
     public ItemStack getItem() { return item; }
     public Material getMaterial() { return hasItem() ? item.getType() : Material.AIR; }
-    public boolean hasBlock() { return blockClicked != null; }
     public boolean hasItem() { return item != null; }
-    public boolean isBlockInHand() { return hasItem() && item.getType().isBlock(); }
     public Block getClickedBlock() { return blockClicked; }
     public BlockFace getBlockFace() { return blockFace; }
 }

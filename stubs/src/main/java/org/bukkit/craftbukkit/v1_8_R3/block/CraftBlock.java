@@ -39,11 +39,6 @@ public class CraftBlock implements Block {
 
     public boolean isEmpty() { return getType() == Material.AIR; }
 
-    public boolean isLiquid() {
-        Material type = getType();
-        return type == Material.WATER || type == Material.STATIONARY_WATER || type == Material.LAVA || type == Material.STATIONARY_LAVA;
-    }
-
     // The block drops itself (type and data) at its centre and becomes air.
     public boolean breakNaturally() {
         if (isEmpty()) return false;

@@ -138,7 +138,6 @@ public abstract class CraftEntity implements org.bukkit.entity.Entity {
     }
 
     public void setLastDamageCause(EntityDamageEvent event) { lastDamageEvent = event; }
-    public EntityDamageEvent getLastDamageCause() { return lastDamageEvent; }
 
     public void setCustomName(String name) { entity.setCustomName(name); }
     public String getCustomName() { return entity.hasCustomName() ? entity.getCustomName() : null; }
