@@ -24,7 +24,6 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
-import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.metadata.MetadataValue;
 import org.bukkit.metadata.SimpleMetadataStore;
@@ -35,7 +34,6 @@ public abstract class CraftEntity implements org.bukkit.entity.Entity {
     protected final CraftServer server;
     protected Entity entity;
     private final SimpleMetadataStore metadata = new SimpleMetadataStore();
-    private EntityDamageEvent lastDamageEvent;
 
     public CraftEntity(CraftServer server, Entity entity) {
         this.server = server;
@@ -137,7 +135,6 @@ public abstract class CraftEntity implements org.bukkit.entity.Entity {
         return true;
     }
 
-    public void setLastDamageCause(EntityDamageEvent event) { lastDamageEvent = event; }
 
     public void setCustomName(String name) { entity.setCustomName(name); }
     public String getCustomName() { return entity.hasCustomName() ? entity.getCustomName() : null; }

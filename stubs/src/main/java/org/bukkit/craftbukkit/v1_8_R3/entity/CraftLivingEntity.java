@@ -68,7 +68,6 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
         EntityDamageEvent event = attacker == null ? new EntityDamageEvent(this, cause, amount) : new EntityDamageByEntityEvent(attacker, this, cause, amount);
         server.getPluginManager().callEvent(event);
         if (event.isCancelled()) return;
-        setLastDamageCause(event);
         handle.damageEntity(source(attacker), (float) event.getDamage());
     }
 
