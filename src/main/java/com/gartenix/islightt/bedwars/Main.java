@@ -30,7 +30,6 @@ public class Main extends NPlugin {
 
     private static Main instance;
     private MissionManager missionManager;
-    private LevelManager levelManager;
 
     public static Main getInstance() {
         return instance;
@@ -44,18 +43,15 @@ public class Main extends NPlugin {
         return missionManager;
     }
 
-    public LevelManager getLevelManager() {
-        return levelManager;
-    }
-
     @Override
     public void onEnable() {
         instance = this;
         // Holograms and leaderboards first: the join listener needs them for every join.
         LeaderboardManager.initialize(this);
-        missionManager = new MissionManager(this);
-        levelManager = LevelManager.setupLevels();
+        // Cosmetics before the missions, whose event missions are rewarded with the event's cosmetics.
         Cosmetic.setupCosmetics();
+        missionManager = new MissionManager(this);
+        LevelManager.setupLevels();
         BedWars.setupGames();
 
         new JoinCommand();
@@ -77,7 +73,7 @@ public class Main extends NPlugin {
     public void onDisable() {
         BedWars.shutdownGames();
         if (missionManager != null) missionManager.shutdown();
-        if (levelManager != null) levelManager.saveAllPlayerData();
+        LevelManager.getInstance().saveAllPlayerData();
         HologramAPI.cleanup();
     }
 }

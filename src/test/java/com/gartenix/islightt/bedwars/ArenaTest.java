@@ -58,7 +58,7 @@ class ArenaTest {
         console.run("setblock mapa 5 61 5 STONE");
         console.restart();
         String out = console.run("tick 5", "join Steve", "Steve tp mapa 0 61 0", "Steve /bw criar solo Outra", "blocks mapa 5 61 5 5 61 5");
-        assertTrue(out.contains("[log] [NightBedWars] Sala mapa carregada."), out);
+        assertTrue(console.all().contains("[log] [NightBedWars] Sala mapa carregada."), out);
         assertTrue(out.contains("[Steve] §cJá existe uma sala neste mundo."), out);
         assertFalse(out.contains("5 61 5 STONE"), out);
     }

@@ -32,9 +32,11 @@ final class Arenas {
         return console.run((lines + "\ntick 5").split("\n"));
     }
 
-    // Steve (white, west island) and Alex (red, east island) join and wait out the countdown.
-    static String start(Console console) {
+    // Steve (white, west island), Alex (red, east island) and the others given join and wait out the countdown.
+    static String start(Console console, String... others) {
         create(console);
-        return console.run("Steve tp mapa 0 61 0", "join Alex", "Alex /join Steve", "Steve /join Alex", "tick 1240");
+        StringBuilder lines = new StringBuilder("Steve tp mapa 0 61 0\njoin Alex\nAlex /join Steve");
+        for (String other : others) lines.append("\njoin ").append(other).append("\n").append(other).append(" /join Steve");
+        return console.run((lines + "\nSteve /join Alex\ntick 1240").split("\n"));
     }
 }

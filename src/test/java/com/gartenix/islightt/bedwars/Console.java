@@ -25,7 +25,7 @@ final class Console implements AutoCloseable {
         start();
     }
 
-    private void start() throws Exception {
+    void start() throws Exception {
         File classes = new File(Console.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
         server = CraftServer.start(root, new PrintStream(buffer, true, "UTF-8"), new File(classes, "classes"));
     }

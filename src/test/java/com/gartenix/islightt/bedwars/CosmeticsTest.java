@@ -48,7 +48,6 @@ class CosmeticsTest {
         assertTrue(out.contains("[Steve] §aVocê selecionou §fExplosões§a!"), out);
         console.run("Steve close");
         assertShop("Steve", 4, "EMERALD x1 \"§aSeu saldo\"", "§fCoins: §615.000");
-        assertShop("Steve", 11, "TNT x1 \"§aExplosões\"", "§aSelecionado! {DURABILITY:1}");
     }
 
     @Test

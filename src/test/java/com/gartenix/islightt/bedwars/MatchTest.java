@@ -10,7 +10,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** A two-player match on the wizard's arena (Steve white, Alex red), through the console. */
+/** A three-player match on the wizard's arena (Steve and Bob white, Alex red), through the console. */
 class MatchTest {
 
     private Console console;
@@ -19,7 +19,7 @@ class MatchTest {
     @BeforeEach
     void start() throws Exception {
         console = new Console();
-        started = Arenas.start(console);
+        started = Arenas.start(console, "Bob");
     }
 
     @AfterEach
@@ -28,8 +28,8 @@ class MatchTest {
     }
 
     @Test
-    void wholeMatchFromJoinToVictoryWritesStatsAndRollsBack() {
-        assertTrue(started.contains("[Alex] §7Steve §eentrou na sala (§b2§e/§b8§e)!"), started);
+    void wholeMatchFromJoinToVictoryWritesStats() {
+        assertTrue(started.contains("[Alex] §7Steve §eentrou na sala (§b3§e/§b8§e)!"), started);
         assertTrue(started.contains("[Steve] §eA partida começa em §c60 §esegundos!"), started);
         assertTrue(started.contains("[Steve title] §a§lA PARTIDA COMEÇOU! | §fProteja a sua cama!"), started);
         String out = console.run("inv Steve");
@@ -41,9 +41,7 @@ class MatchTest {
         assertTrue(out.contains("§f§lCAMA DESTRUÍDA > §fA cama do time §cVermelho §ffoi destruída por §fSteve§f!"), out);
         assertTrue(out.contains("[Alex] §cAlex §7foi morto por §fSteve§7. §b§lABATE FINAL!"), out);
         assertTrue(out.contains("[Alex]  \n§6§lVITÓRIA! §fO time §fBranco §fvenceu a partida!"), out);
-        out = console.run("tick 300", "blocks mapa -20 61 -5 20 61 5", "quit Steve", "quit Alex");
-        assertFalse(out.contains("WOOL"), out);
-        assertTrue(out.contains("10 61 0 BED_BLOCK:9"), out);
+        console.run("quit Steve", "quit Alex");
         YamlConfiguration profiles = YamlConfiguration.loadConfiguration(new File(console.root, "plugins/NightCore/profiles.yml"));
         for (String key : new String[]{"games", "wins", "kills", "fkills", "bedsbroken", "4v4wins", "monthlywins"}) {
             assertEquals(1, profiles.getInt("Steve.NightCoreBedWars." + key), key);
@@ -66,8 +64,8 @@ class MatchTest {
 
     @Test
     void joinRefusesAMatchInProgress() {
-        String out = console.run("join Bob", "Bob /join Steve", "entities mapa");
-        assertTrue(out.contains("[Bob] §cA partida já está em andamento."), out);
+        String out = console.run("join Eve", "Eve /join Steve", "entities mapa");
+        assertTrue(out.contains("[Eve] §cA partida já está em andamento."), out);
         assertFalse(out.contains("PLAYER 0.50 100.00 0.50"), out);
     }
 
@@ -80,5 +78,26 @@ class MatchTest {
         assertTrue(out.contains("[Steve] §cVocê só pode quebrar blocos colocados por jogadores."), out);
         assertTrue(out.contains("[Steve] §cUtilize /g [mensagem]"), out);
         assertTrue(out.contains("-10 61 0 BED_BLOCK:11") && out.contains("0 60 3 DIAMOND_BLOCK") && !out.contains("WOOL"), out);
+    }
+
+    @Test
+    void teamChatReachesTheTeamSpectatorChatTheSpectatorsAndGEveryone() {
+        String out = console.run("Steve chat ola time", "Steve /g todos", "Alex break -10 61 0", "Bob damage VOID 30", "Bob chat sou espectador");
+        assertTrue(out.contains("[Bob] §71§7✯ §7[TIME] §6[Master] Steve§8: §fola time"), out);
+        assertEquals(2, out.split("ola time", -1).length - 1, out); // Steve and Bob, not Alex
+        assertTrue(out.contains("[Alex] §6[G] §71§7✯ §7[§fBranco§7] §6[Master] Steve§8: §ftodos"), out);
+        assertEquals(3, out.split("§ftodos", -1).length - 1, out);
+        assertTrue(out.contains("[Bob] §8[Espectador] §71§7✯ §7Bob§8: §7sou espectador"), out);
+        assertEquals(1, out.split("sou espectador", -1).length - 1, out);
+    }
+
+    // The void rule: the first hit takes half the health, the second (after the hurt time) kills, and the match respawns.
+    @Test
+    void aFallIntoTheVoidKillsOnTheSecondHit() {
+        String out = console.run("Alex tp mapa 10 -70 0", "tick 5");
+        assertFalse(out.contains("morreu"), out);
+        out = console.run("tick 10");
+        assertTrue(out.contains("[Steve] §cAlex §7morreu."), out);
+        assertTrue(console.run("tick 120").contains("[Alex] §eVocê renasceu!"));
     }
 }

@@ -51,17 +51,20 @@ class MissionsTest {
         assertEquals(LocalDate.now().getMonthValue() == 6, out.contains("\"§eFogueira\""), out);
     }
 
-    // The bundled missions plus a one-kill daily one, so the second kill must not complete it again.
+    // The bundled missions plus one-kill daily and NATAL ones, so the second kill must not complete them again.
     @Test
     void matchAdvancesMissionsRewardsEachOnceAddsExperienceAndSurvivesARestart() throws Exception {
         String path = "plugins/NightBedWars/missions/missions.yml";
         String bundled = new String(Files.readAllBytes(new File(console.root, path).toPath()), "UTF-8");
-        write(console, path, bundled.replace("daily:\n", "daily:\n  sangue:\n    name: Sangue\n    description: Elimine 1.\n    rewards:\n    - /give {player} gold_ingot 1\n"));
+        write(console, path, bundled.replace("daily:\n", "daily:\n  sangue:\n    name: Sangue\n    description: Elimine 1.\n    rewards:\n    - /give {player} gold_ingot 1\n")
+                .replace("  natal:\n", "  natal:\n    neve:\n      name: Neve\n      category: KILLS\n      description: Elimine 1 no Natal.\n"));
         console.restart();
         Arenas.start(console);
         String out = console.run("give Steve WOOL 4", "Steve slot 2", "Steve place 0 61 0", "Alex damage ENTITY_ATTACK 25 Steve", "tick 120",
                 "Steve break 10 61 0", "Alex damage ENTITY_ATTACK 25 Steve", "tick 40");
-        assertEquals(3, out.split("\\[Steve\\] §a§l✓ MISSÃO COMPLETA!", -1).length - 1, out);
+        boolean natal = LocalDate.now().getMonthValue() == 12;
+        assertEquals(natal ? 4 : 3, out.split("\\[Steve\\] §a§l✓ MISSÃO COMPLETA!", -1).length - 1, out);
+        assertEquals(natal, out.contains("[Steve] §a§l+ §fVocê recebeu o cosmético: §eBomba de Neve"), out);
         assertEquals(1, out.split("\\[Steve\\] §7Você completou a missão diária: §fElimine 1\\.", -1).length - 1, out);
         has(out, "[console] Given [Gold Ingot] * 1 to Steve\n", "diária: §fDestrua 1 cama.\n[console] Given [Diamond] * 1 to Steve\n",
                 "diária: §fVença 1 partida.\n[console] Given [Diamond] * 2 to Steve\n");
@@ -75,10 +78,25 @@ class MissionsTest {
         console.restart();
         out = console.run("join Steve", "Steve /missions");
         assertEquals(menu, out.substring(out.indexOf("[Steve opens]")));
+        // A due daily reset (the last one a day ago) still holds after the next restart; the weekly progress stays.
+        console.close();
+        File data = new File(console.root, "plugins/NightBedWars/missions/missions_data.yml");
+        YamlConfiguration yaml = YamlConfiguration.loadConfiguration(data);
+        yaml.set("players." + uuid("Steve") + ".lastDailyReset", 0);
+        yaml.save(data);
+        console.start();
+        console.run("tick 1200");
+        console.restart();
+        has(console.run("join Steve", "Steve /missions"), "\"§eCaçador\" | §7Elimine 5 jogadores. |   | §fTipo: §eDiária | §fCategoria: §cEliminações | §fProgresso: §a0§7/§a5 ",
+                "\"§eSangue\"", "\"§eExterminador\" | §7Elimine 50 jogadores. |   | §fTipo: §6Semanal | §fCategoria: §cEliminações | §fProgresso: §a2§7/§a50 ");
     }
 
     private long experience(String name) throws Exception {
-        File file = new File(console.root, "plugins/NightBedWars/playerdata/" + UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes("UTF-8")) + ".yml");
+        File file = new File(console.root, "plugins/NightBedWars/playerdata/" + uuid(name) + ".yml");
         return YamlConfiguration.loadConfiguration(file).getLong("LootingCoreBedWars.exp");
+    }
+
+    private static UUID uuid(String name) throws Exception {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes("UTF-8"));
     }
 }

@@ -63,13 +63,20 @@ class ServerTest {
     }
 
     @Test
-    void blockGeneratorIsSavedAndSpawnedAgainAfterARestart() throws Exception {
-        String out = console.run("join Steve", "Steve /bw blockgenerator spawn emerald", "entities world");
+    void blockGeneratorIsSavedAndSpawnedAgainAfterARestartAlsoInAnArenaWorld() throws Exception {
+        Arenas.create(console);
+        String out = console.run("Steve tp world 0 100 0", "Steve /bw blockgenerator spawn emerald", "entities world");
         assertTrue(out.contains("§aBloco gerador de §aesmeralda §aspawnado com sucesso!"), out);
         assertTrue(out.contains("ARMOR_STAND"), out);
+        console.run("Steve tp mapa 5 70 5", "Steve /bw blockgenerator spawn diamond");
         console.restart();
         assertTrue(console.run("entities world").contains("ARMOR_STAND"));
-        out = console.run("join Steve", "Steve /bw blockgenerator remove emerald", "entities world");
+        out = console.run("entities mapa");
+        assertTrue(out.contains("ARMOR_STAND 5.00 "), out);
+        // Far from any block in another world than the emerald one, the remove finds none.
+        out = console.run("join Steve", "Steve tp mapa -20 61 -20", "Steve /bw blockgenerator remove emerald");
+        assertTrue(out.contains("[Steve] §cNenhum bloco gerador encontrado nesta localização!"), out);
+        out = console.run("Steve tp world 0 100 0", "Steve /bw blockgenerator remove emerald", "entities world");
         assertTrue(out.contains("§aBloco gerador removido com sucesso!"), out);
         assertFalse(out.contains("ARMOR_STAND"), out);
     }
@@ -91,5 +98,8 @@ class ServerTest {
         String out = console.run("join Alex", "Alex tp world 0 -5 0", "Alex damage VOID 4", "tick 20");
         assertFalse(out.contains("died"), out);
         assertTrue(console.run("Alex damage VOID 4").contains("[Alex] Alex died"));
+        // 10 of 20 points are left after the first hit, so a 10-point fall kills.
+        out = console.run("join Steve", "Steve tp world 0 -5 0", "Steve damage VOID 4", "tick 20", "Steve tp world 0 64 0", "Steve damage FALL 10");
+        assertTrue(out.contains("[Steve] Steve died"), out);
     }
 }

@@ -9,12 +9,12 @@ import com.gartenix.islightt.bedwars.cosmetics.CosmeticType;
 import com.gartenix.islightt.bedwars.cosmetics.types.BreakEffect;
 import com.gartenix.islightt.bedwars.cosmetics.types.KillEffect;
 import com.gartenix.islightt.bedwars.events.EventManager;
-import com.gartenix.islightt.bedwars.game.enums.BedWarsCurrency;
 import com.gartenix.islightt.bedwars.game.enums.BedWarsMode;
 import com.gartenix.islightt.bedwars.game.interfaces.LoadCallback;
 import com.gartenix.islightt.bedwars.game.object.BedWarsGenerator;
 import com.gartenix.islightt.bedwars.game.team.BedWarsTeam;
 import com.gartenix.islightt.bedwars.hook.BWCoreHook;
+import com.gartenix.islightt.bedwars.level.LevelManager;
 import com.gartenix.islightt.bedwars.listeners.player.PlayerJoinListener;
 import com.gartenix.islightt.bedwars.mission.MissionManager;
 
@@ -47,7 +47,6 @@ import org.bukkit.block.Block;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
@@ -232,16 +231,6 @@ public class BedWars implements Game<BedWarsTeam> {
             broadcastMessage(getPlayerName(player) + (murderer == null ? " §7morreu." : " §7foi morto por " + getPlayerName(murderer) + "§7.") + (finalDeath ? " §b§lABATE FINAL!" : ""));
             stat(victim, finalDeath ? "fdeaths" : "deaths");
             if (murderer != null) {
-                for (BedWarsCurrency currency : BedWarsCurrency.values()) {
-                    int amount = 0;
-                    for (ItemStack item : player.getInventory().getContents()) {
-                        if (item != null && item.getType() == currency.getMaterial()) amount += item.getAmount();
-                    }
-                    if (amount > 0) {
-                        murderer.getInventory().addItem(new ItemStack(currency.getMaterial(), amount));
-                        murderer.sendMessage("§a+" + amount + " " + currency.getName());
-                    }
-                }
                 stat(killer, finalDeath ? "fkills" : "kills");
                 MissionManager missions = Main.getInstance().getMissionManager();
                 if (missions != null) {
@@ -306,8 +295,8 @@ public class BedWars implements Game<BedWarsTeam> {
     }
 
     static void experience(Player player, long amount) {
-        Main.getInstance().getLevelManager().addExperience(player, amount);
-        Main.getInstance().getLevelManager().tryUpgrade(player);
+        LevelManager.getInstance().addExperience(player, amount);
+        LevelManager.getInstance().tryUpgrade(player);
     }
 
     /** Adds 1 to the stat, its per-mode twin and its monthly twin (monthly ones restart each month). */

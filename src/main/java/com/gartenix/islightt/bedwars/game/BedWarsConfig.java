@@ -46,7 +46,8 @@ public class BedWarsConfig {
 
     /**
      * Unloads the world (its players go to the lobby), copies the backup over its folder off the
-     * main thread, then loads it again and runs the callback on the main thread.
+     * main thread, then loads it again and runs the callback on the main thread. A world that is not
+     * loaded (as at start, before the generator blocks are read) is restored and loaded at once.
      */
     public void reload(Runnable callback) {
         World loaded = Bukkit.getWorld(world);
@@ -56,15 +57,24 @@ public class BedWarsConfig {
         }
         File backup = new File(Main.getInstance().getDataFolder(), "mundos/" + world);
         File folder = new File(Bukkit.getWorldContainer(), world);
-        Bukkit.getScheduler().runTaskAsynchronously(Main.getInstance(), () -> {
+        Runnable restore = () -> {
             if (backup.isDirectory()) {
                 delete(folder);
                 Main.getInstance().getFileUtils().copyFiles(backup, folder, new String[0]);
             }
-            Bukkit.getScheduler().runTask(Main.getInstance(), () -> {
-                Bukkit.createWorld(new WorldCreator(world));
-                callback.run();
-            });
+        };
+        Runnable load = () -> {
+            Bukkit.createWorld(new WorldCreator(world));
+            callback.run();
+        };
+        if (loaded == null) {
+            restore.run();
+            load.run();
+            return;
+        }
+        Bukkit.getScheduler().runTaskAsynchronously(Main.getInstance(), () -> {
+            restore.run();
+            Bukkit.getScheduler().runTask(Main.getInstance(), load);
         });
     }
 

@@ -1,6 +1,5 @@
 package com.gartenix.islightt.bedwars.hook;
 
-import com.gartenix.islightt.bedwars.Main;
 import com.gartenix.islightt.bedwars.game.BedWars;
 import com.gartenix.islightt.bedwars.game.team.BedWarsTeam;
 import com.gartenix.islightt.bedwars.level.LevelManager;
@@ -45,7 +44,7 @@ public class BWCoreHook {
     }
 
     private static List<String> lobbyLines(Profile profile, Player player) {
-        LevelManager levels = Main.getInstance().getLevelManager();
+        LevelManager levels = LevelManager.getInstance();
         List<String> lines = new ArrayList<>();
         lines.add("");
         lines.add("§fNível: " + levels.getLevelTag(player));

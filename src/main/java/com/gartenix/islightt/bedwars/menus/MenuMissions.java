@@ -2,6 +2,7 @@ package com.gartenix.islightt.bedwars.menus;
 
 import com.gartenix.islightt.bedwars.Main;
 import com.gartenix.islightt.bedwars.events.EventType;
+import com.gartenix.islightt.bedwars.level.LevelManager;
 import com.gartenix.islightt.bedwars.mission.Mission;
 import com.gartenix.islightt.bedwars.mission.MissionManager;
 import com.gartenix.islightt.bedwars.mission.MissionType;
@@ -70,7 +71,7 @@ public class MenuMissions extends PlayerMenu {
         meta.setDisplayName((completed ? "§a" : "§e") + mission.getName());
         meta.setLore(Arrays.asList("§7" + mission.getDescription(), " ",
                 "§fTipo: " + type, "§fCategoria: " + mission.getCategory().getColor() + mission.getCategory().getDisplayName(),
-                "§fProgresso: §a" + progress + "§7/§a" + mission.getTarget() + " " + Main.getInstance().getLevelManager().makeProgressBar(progress, mission.getTarget()),
+                "§fProgresso: §a" + progress + "§7/§a" + mission.getTarget() + " " + LevelManager.getInstance().makeProgressBar(progress, mission.getTarget()),
                 " ", completed ? "§aMissão concluída!" : "§eEm andamento."));
         item.setItemMeta(meta);
         return item;

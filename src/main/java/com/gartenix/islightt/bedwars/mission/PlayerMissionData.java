@@ -257,9 +257,11 @@ public class PlayerMissionData {
 
     /**
      * Writes every entry under "players.<uuid>", with each mission or stat id as a path segment.
+     * The section is cleared first, so entries that a reset removed are not kept from the file.
      */
     public void saveToConfig(FileConfiguration config) {
         String path = "players." + playerId.toString();
+        config.set(path, null);
 
         // Save daily progress
         for (Map.Entry<String, Integer> entry : dailyProgress.entrySet()) {

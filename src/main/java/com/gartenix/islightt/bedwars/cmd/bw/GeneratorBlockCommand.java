@@ -239,9 +239,9 @@ public class GeneratorBlockCommand extends SubCommand {
     
     private FloatingGeneratorBlock findNearbyBlock(Location center, double radius) {
         for (FloatingGeneratorBlock block : activeBlocks.values()) {
-            // Location.distance throws if the two locations are in different worlds, so this call
-            // is made from perform without any guard.
-            if (block.isValid() && block.getLocation().distance(center) <= radius) {
+            // Location.distance throws if the two locations are in different worlds, so only blocks
+            // of the center's world are measured.
+            if (block.isValid() && block.getLocation().getWorld().equals(center.getWorld()) && block.getLocation().distance(center) <= radius) {
                 return block;
             }
         }

@@ -168,16 +168,12 @@ public class GameListener implements Listener {
         if (game != null) evt.setRespawnLocation(game.getState() == GameState.EMJOGO ? evt.getPlayer().getLocation() : game.getWaitingLobby());
     }
 
-    // Falling into the void kills; an enemy entering a team border sets off its first trap.
+    // An enemy entering a team border sets off its first trap.
     @EventHandler(ignoreCancelled = true)
     public void onMove(PlayerMoveEvent evt) {
         Player player = evt.getPlayer();
         BedWars game = game(player);
         if (game == null || !playing(game, player)) return;
-        if (evt.getTo().getY() < 0) {
-            kill(game, player);
-            return;
-        }
         BedWarsTeam own = game.getTeam(player);
         for (BedWarsTeam team : game.listTeams()) {
             if (team != own && team.isAlive() && !team.getTraps().isEmpty() && team.getBorder().contains(evt.getTo()) && !team.getBorder().contains(evt.getFrom())) {

@@ -29,7 +29,6 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockExplodeEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
-import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
@@ -117,15 +116,6 @@ public class SpecialItemsListener implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onBlockExplode(BlockExplodeEvent evt) {
         keepPlacedBlocks(evt.getBlock().getLocation(), evt.blockList());
-    }
-
-    // That explosion does no damage to players, like FireballListener's fireball hits.
-    @EventHandler(ignoreCancelled = true)
-    public void onExplosionDamage(EntityDamageEvent evt) {
-        if (evt.getCause() == EntityDamageEvent.DamageCause.BLOCK_EXPLOSION && evt.getEntity() instanceof Player
-                && BedWars.getByWorldName(evt.getEntity().getWorld().getName()) != null) {
-            evt.setDamage(0);
-        }
     }
 
     // Only blocks placed during the match break (never the map, beds or protected areas); they leave the list.
