@@ -49,6 +49,26 @@ class ServerTest {
     }
 
     @Test
+    void buildModeAloneLetsAPlainPlayerPlaceAndBreakInTheLobby() {
+        String out = console.run("setblock world 0 63 0 STONE", "join Steve", "give Steve WOOL 2", "Steve slot 1", "Steve place 0 64 0",
+                "Steve break 0 63 0", "blocks world 0 63 0 0 64 0", "Steve /bw build", "Steve place 0 64 0", "Steve break 0 63 0",
+                "blocks world 0 63 0 0 64 0", "Steve /bw build", "Steve place 0 63 0", "Steve break 0 64 0", "blocks world 0 63 0 0 64 0");
+        assertTrue(out.endsWith("[blocks world]\n  0 63 0 STONE:0\n[Steve] §aModo construtor ativado.\n[blocks world]\n  0 64 0 WOOL:0\n"
+                + "[Steve] §cModo construtor desativado.\n[blocks world]\n  0 64 0 WOOL:0\n"), out);
+    }
+
+    @Test
+    void setLobbyToolSavesWhereTheArenasPlayersWait() throws Exception {
+        Arenas.create(console);
+        String out = console.run("Steve tp mapa 3.7 62 -5.2 90 0", "Steve /bw setlobby", "Steve slot 0", "Steve right", "inv Steve",
+                "join Alex", "Alex /join Steve", "entities mapa");
+        assertTrue(out.contains("[Steve] §aO local de espera da sala §fIlhas §afoi salvo.") && !out.contains("BEACON"), out);
+        assertTrue(new String(Files.readAllBytes(new File(console.root, "plugins/NightBedWars/arenas/mapa.yml").toPath()), "UTF-8")
+                .contains("waitingLobby: mapa;3.5;62.0;-5.5;90.0;0.0"));
+        assertTrue(out.contains("PLAYER 3.50 62.00 -5.50"), out);
+    }
+
+    @Test
     void copyWorldCopiesTheBackupAndRefusesBadInput() throws Exception {
         File backup = new File(console.root, "plugins/NightBedWars/mundos/castle");
         backup.mkdirs();

@@ -218,13 +218,16 @@ public class ConsoleLines {
                 return true;
             case "left":
             case "right":
-                interact(player, w);
+                interact(player, w[1].equals("left"), w.length > 4 ? block(player, w, 2) : null, w.length > 5 ? BlockFace.valueOf(w[5].toUpperCase()) : BlockFace.UP);
                 return true;
             case "place":
                 place(player, block(player, w, 2));
                 return true;
             case "break":
                 Block broken = block(player, w, 2);
+                if (interact(player, true, broken, BlockFace.UP)) {
+                    return true;
+                }
                 BlockBreakEvent event = new BlockBreakEvent(broken, player);
                 server.getPluginManager().callEvent(event);
                 if (!event.isCancelled()) {
@@ -256,21 +259,24 @@ public class ConsoleLines {
         }
     }
 
-    private void interact(CraftPlayer player, String[] w) {
-        boolean left = w[1].equals("left");
-        Block block = w.length > 4 ? block(player, w, 2) : null;
+    // A click with the held item, in the air when block is null; true when a plug-in cancelled it.
+    private boolean interact(CraftPlayer player, boolean left, Block block, BlockFace face) {
         Action action = block == null ? (left ? Action.LEFT_CLICK_AIR : Action.RIGHT_CLICK_AIR) : (left ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK);
-        BlockFace face = block == null ? BlockFace.SOUTH : w.length > 5 ? BlockFace.valueOf(w[5].toUpperCase()) : BlockFace.UP;
         ItemStack item = player.getInventory().getItem(player.getInventory().getHeldItemSlot());
-        server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, item, block, face));
+        PlayerInteractEvent event = new PlayerInteractEvent(player, action, item, block, block == null ? BlockFace.SOUTH : face);
+        server.getPluginManager().callEvent(event);
+        return event.isCancelled();
     }
 
-    // The held block goes in; a cancelled BlockPlaceEvent puts the old block back, else one item is used up.
+    // A cancelled click on the block below stops it; else the held block goes in, a cancelled BlockPlaceEvent puts the old block back, else one item is used up.
     private void place(CraftPlayer player, Block block) {
         int held = player.getInventory().getHeldItemSlot();
         ItemStack hand = player.getInventory().getItem(held);
         if (hand == null || !hand.getType().isBlock()) {
             say(player.getName() + " não está segurando um bloco");
+            return;
+        }
+        if (interact(player, false, block.getRelative(BlockFace.DOWN), BlockFace.UP)) {
             return;
         }
         int oldType = block.getTypeId();
@@ -324,6 +330,15 @@ public class ConsoleLines {
         InventoryView view = player.getOpenInventory();
         String open = view.getType() == InventoryType.CRAFTING ? "nenhum" : "\"" + view.getTitle() + "\"";
         server.print("[inv " + player.getName() + "] slot na mão " + player.getInventory().getHeldItemSlot() + ", inventário aberto: " + open);
+        if (view.getType() != InventoryType.CRAFTING) {
+            for (int i = 0; i < view.getTopInventory().getSize(); i++) {
+                ItemStack item = view.getTopInventory().getItem(i);
+                if (!CraftInventory.isEmpty(item)) {
+                    server.print("  slot " + i + ": " + CraftInventory.describe(item));
+                }
+            }
+            server.print("  inventário do jogador:");
+        }
         for (int i = 0; i < 40; i++) {
             ItemStack item = player.getInventory().getItem(i);
             if (!CraftInventory.isEmpty(item)) {
