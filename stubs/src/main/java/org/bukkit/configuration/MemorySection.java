@@ -10,20 +10,14 @@ import java.util.Set;
 
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<String, Object>();
-    private final MemorySection parent;
-    private final String path;
     private final String fullPath;
 
     // The root section (a MemoryConfiguration).
     protected MemorySection() {
-        this.parent = null;
-        this.path = "";
         this.fullPath = "";
     }
 
     protected MemorySection(MemorySection parent, String path) {
-        this.parent = parent;
-        this.path = path;
         this.fullPath = parent.fullPath.isEmpty() ? path : parent.fullPath + '.' + path;
     }
 
@@ -54,10 +48,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     public boolean contains(String path) { return get(path) != null; }
-    public boolean isSet(String path) { return get(path) != null; }
-    public String getCurrentPath() { return fullPath; }
-    public String getName() { return path; }
-    public ConfigurationSection getParent() { return parent; }
     public Object get(String path) { return get(path, null); }
 
     public Object get(String path, Object def) {
@@ -127,7 +117,6 @@ public class MemorySection implements ConfigurationSection {
         return val != null ? val.toString() : def;
     }
 
-    public boolean isString(String path) { return get(path) instanceof String; }
     public int getInt(String path) { return getInt(path, 0); }
 
     public int getInt(String path, int def) {
@@ -135,7 +124,6 @@ public class MemorySection implements ConfigurationSection {
         return val instanceof Number ? ((Number) val).intValue() : def;
     }
 
-    public boolean isInt(String path) { return get(path) instanceof Integer; }
     public boolean getBoolean(String path) { return getBoolean(path, false); }
 
     public boolean getBoolean(String path, boolean def) {
@@ -143,7 +131,6 @@ public class MemorySection implements ConfigurationSection {
         return val instanceof Boolean ? (Boolean) val : def;
     }
 
-    public boolean isBoolean(String path) { return get(path) instanceof Boolean; }
     public double getDouble(String path) { return getDouble(path, 0); }
 
     public double getDouble(String path, double def) {
@@ -151,7 +138,6 @@ public class MemorySection implements ConfigurationSection {
         return val instanceof Number ? ((Number) val).doubleValue() : def;
     }
 
-    public boolean isDouble(String path) { return get(path) instanceof Double; }
     public long getLong(String path) { return getLong(path, 0); }
 
     public long getLong(String path, long def) {
@@ -159,7 +145,6 @@ public class MemorySection implements ConfigurationSection {
         return val instanceof Number ? ((Number) val).longValue() : def;
     }
 
-    public boolean isLong(String path) { return get(path) instanceof Long; }
     public List<?> getList(String path) { return getList(path, null); }
 
     public List<?> getList(String path, List<?> def) {
@@ -167,25 +152,12 @@ public class MemorySection implements ConfigurationSection {
         return val instanceof List ? (List<?>) val : def;
     }
 
-    public boolean isList(String path) { return get(path) instanceof List; }
-
     // Strings and primitive wrappers of the list, as text; a missing list reads empty.
     public List<String> getStringList(String path) {
         List<String> result = new ArrayList<String>();
         for (Object object : listOrEmpty(path)) {
             if (object instanceof String || object instanceof Number || object instanceof Boolean || object instanceof Character) {
                 result.add(String.valueOf(object));
-            }
-        }
-        return result;
-    }
-
-    public List<Integer> getIntegerList(String path) {
-        List<Integer> result = new ArrayList<Integer>();
-        for (Object object : listOrEmpty(path)) {
-            Number number = toNumber(object);
-            if (number != null) {
-                result.add(number.intValue());
             }
         }
         return result;
@@ -229,8 +201,6 @@ public class MemorySection implements ConfigurationSection {
         Object val = get(path, null);
         return val instanceof ConfigurationSection ? (ConfigurationSection) val : null;
     }
-
-    public boolean isConfigurationSection(String path) { return get(path) instanceof ConfigurationSection; }
 
     @Override
     public String toString() {

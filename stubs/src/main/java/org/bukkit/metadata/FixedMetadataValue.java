@@ -3,11 +3,11 @@ package org.bukkit.metadata;
 
 import org.bukkit.plugin.Plugin;
 
-public class FixedMetadataValue extends LazyMetadataValue {
+public class FixedMetadataValue extends MetadataValueAdapter {
     private final Object internalValue;
 
     public FixedMetadataValue(Plugin owningPlugin, Object value) {
-        super(owningPlugin, null);
+        super(owningPlugin);
         this.internalValue = value;
     }
 

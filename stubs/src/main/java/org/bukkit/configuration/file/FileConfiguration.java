@@ -32,8 +32,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
         }
     }
 
-    public void save(String file) throws IOException { save(new File(file)); }
-
     public abstract String saveToString();
 
     public void load(File file) throws FileNotFoundException, IOException, InvalidConfigurationException {
