@@ -1,13 +1,9 @@
 // Stand-in for Bukkit 1.8.8 org.bukkit.OfflinePlayer (only the members in use).
 package org.bukkit;
 
-import java.util.UUID;
-import org.bukkit.entity.Player;
 import org.bukkit.permissions.ServerOperator;
 
 public interface OfflinePlayer extends ServerOperator {
     boolean isOnline();
     String getName();
-    UUID getUniqueId();
-    Player getPlayer();
 }

@@ -4,32 +4,25 @@ package org.bukkit;
 import java.io.File;
 import java.util.Collection;
 import java.util.List;
-import java.util.UUID;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public interface World {
     String getName();
-    UUID getUID();
     File getWorldFolder();
     void save();
     Block getBlockAt(int x, int y, int z);
     Block getBlockAt(Location location);
-    Chunk getChunkAt(int x, int z);
     Chunk getChunkAt(Location location);
     Chunk[] getLoadedChunks();
     Location getSpawnLocation();
-    boolean setSpawnLocation(int x, int y, int z);
     List<Player> getPlayers();
     List<Entity> getEntities();
-    List<LivingEntity> getLivingEntities();
-    <T extends Entity> Collection<T> getEntitiesByClass(Class<T> cls);
     Collection<Entity> getNearbyEntities(Location location, double x, double y, double z);
     Item dropItem(Location location, ItemStack item);
     Item dropItemNaturally(Location location, ItemStack item);
@@ -38,7 +31,6 @@ public interface World {
     LightningStrike strikeLightning(Location loc);
     LightningStrike strikeLightningEffect(Location loc);
     boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks);
-    boolean createExplosion(Location loc, float power);
     void playEffect(Location location, Effect effect, int data);
     void playEffect(Location location, Effect effect, int data, int radius);
     void playSound(Location location, Sound sound, float volume, float pitch);
@@ -47,6 +39,5 @@ public interface World {
     // Spigot's particle helpers; the stand-in world returns its own subclass.
     abstract class Spigot {
         public abstract void playEffect(Location location, Effect effect);
-        public abstract void playEffect(Location location, Effect effect, int id, int data, float offsetX, float offsetY, float offsetZ, float speed, int particleCount, int radius);
     }
 }

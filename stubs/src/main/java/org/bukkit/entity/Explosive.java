@@ -2,8 +2,5 @@
 package org.bukkit.entity;
 
 public interface Explosive extends Entity {
-    void setYield(float yield);
-    float getYield();
     void setIsIncendiary(boolean isIncendiary);
-    boolean isIncendiary();
 }

@@ -5,7 +5,6 @@ import org.bukkit.inventory.HorseInventory;
 import org.bukkit.inventory.InventoryHolder;
 
 public interface Horse extends Creature, InventoryHolder {
-    boolean isTamed();
     void setTamed(boolean tame);
     HorseInventory getInventory();
 }

@@ -9,12 +9,9 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public interface HumanEntity extends LivingEntity, InventoryHolder {
-    String getName();
     PlayerInventory getInventory();
     ItemStack getItemInHand();
-    void setItemInHand(ItemStack item);
     ItemStack getItemOnCursor();
-    void setItemOnCursor(ItemStack item);
     InventoryView getOpenInventory();
     InventoryView openInventory(Inventory inventory);
     void closeInventory();

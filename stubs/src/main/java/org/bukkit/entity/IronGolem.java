@@ -2,6 +2,4 @@
 package org.bukkit.entity;
 
 public interface IronGolem extends Golem {
-    boolean isPlayerCreated();
-    void setPlayerCreated(boolean playerCreated);
 }

@@ -9,11 +9,7 @@ import org.bukkit.projectiles.ProjectileSource;
 
 public interface LivingEntity extends Entity, Damageable, ProjectileSource {
     Location getEyeLocation();
-    int getNoDamageTicks();
-    void setNoDamageTicks(int ticks);
-    Player getKiller();
     boolean addPotionEffect(PotionEffect effect);
-    boolean addPotionEffect(PotionEffect effect, boolean force);
     boolean hasPotionEffect(PotionEffectType type);
     void removePotionEffect(PotionEffectType type);
     Collection<PotionEffect> getActivePotionEffects();

@@ -2,6 +2,4 @@
 package org.bukkit.entity;
 
 public interface Pig extends Creature {
-    boolean hasSaddle();
-    void setSaddle(boolean saddled);
 }

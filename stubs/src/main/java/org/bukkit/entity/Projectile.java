@@ -6,6 +6,5 @@ import org.bukkit.projectiles.ProjectileSource;
 public interface Projectile extends Entity {
     ProjectileSource getShooter();
     void setShooter(ProjectileSource source);
-    boolean doesBounce();
     void setBounce(boolean doesBounce);
 }

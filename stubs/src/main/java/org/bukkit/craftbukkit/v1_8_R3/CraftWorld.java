@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.server.v1_8_R3.Entity;
@@ -47,7 +46,6 @@ import org.bukkit.entity.Firework;
 import org.bukkit.entity.Horse;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LightningStrike;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Pig;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
@@ -179,17 +177,9 @@ public class CraftWorld implements World {
 
     // World
     public String getName() { return name; }
-    public UUID getUID() { return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)); }
     public File getWorldFolder() { return folder; }
     public WorldServer getHandle() { return handle; }
     public Location getSpawnLocation() { return new Location(this, spawnX, spawnY, spawnZ); }
-
-    public boolean setSpawnLocation(int x, int y, int z) {
-        spawnX = x;
-        spawnY = y;
-        spawnZ = z;
-        return true;
-    }
 
     // Entities
     public List<Entity> getEntityHandles() { return entities; }
@@ -260,8 +250,6 @@ public class CraftWorld implements World {
 
     public List<Player> getPlayers() { return bukkitEntities(Player.class); }
     public List<org.bukkit.entity.Entity> getEntities() { return bukkitEntities(org.bukkit.entity.Entity.class); }
-    public List<LivingEntity> getLivingEntities() { return bukkitEntities(LivingEntity.class); }
-    public <T extends org.bukkit.entity.Entity> Collection<T> getEntitiesByClass(Class<T> cls) { return bukkitEntities(cls); }
 
     // The entities whose position lies in the box of half-sizes (x, y, z) around LOCATION.
     public Collection<org.bukkit.entity.Entity> getNearbyEntities(Location location, double x, double y, double z) {
@@ -329,10 +317,6 @@ public class CraftWorld implements World {
 
     public boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks) {
         return explode(null, x, y, z, power, breakBlocks);
-    }
-
-    public boolean createExplosion(Location location, float power) {
-        return explode(null, location.getX(), location.getY(), location.getZ(), power, true);
     }
 
     // An explosion of POWER: living entities within 2 x POWER take up to 7 x 2 x POWER + 1 damage (less with the
@@ -411,10 +395,6 @@ public class CraftWorld implements World {
     private final Spigot spigot = new Spigot() {
         public void playEffect(Location location, Effect effect) {
             show(location, 64, "effect", effect.name());
-        }
-
-        public void playEffect(Location location, Effect effect, int id, int data, float offsetX, float offsetY, float offsetZ, float speed, int particleCount, int radius) {
-            show(location, radius, "effect", effect.name());
         }
     };
 

@@ -2,14 +2,12 @@
 package org.bukkit.craftbukkit.v1_8_R3.block;
 
 import java.util.List;
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
 
@@ -37,25 +35,11 @@ public class CraftBlock implements Block {
         return true;
     }
 
-    public boolean isEmpty() { return getType() == Material.AIR; }
-
-    // The block drops itself (type and data) at its centre and becomes air.
-    public boolean breakNaturally() {
-        if (isEmpty()) return false;
-        world.dropItemNaturally(getLocation().add(0.5, 0.5, 0.5), new ItemStack(getType(), 1, getData()));
-        setType(Material.AIR);
-        return true;
-    }
-
     public Block getRelative(int modX, int modY, int modZ) { return world.getBlockAt(x + modX, y + modY, z + modZ); }
     public Block getRelative(BlockFace face) { return getRelative(face, 1); }
     public Block getRelative(BlockFace face, int distance) { return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance); }
     public World getWorld() { return world; }
-    public int getX() { return x; }
-    public int getY() { return y; }
-    public int getZ() { return z; }
     public Location getLocation() { return new Location(world, x, y, z); }
-    public Chunk getChunk() { return world.getChunkAt(x >> 4, z >> 4); }
 
     public void setMetadata(String key, MetadataValue value) { world.getBlockMetadata(x, y, z).set(key, value); }
     public List<MetadataValue> getMetadata(String key) { return world.getBlockMetadata(x, y, z).get(key); }

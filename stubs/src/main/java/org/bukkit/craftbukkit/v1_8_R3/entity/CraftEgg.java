@@ -11,6 +11,5 @@ public class CraftEgg extends CraftProjectile implements Egg {
         super(server, entity);
     }
 
-    public EntityEgg getHandle() { return (EntityEgg) entity; }
     public EntityType getType() { return EntityType.EGG; }
 }

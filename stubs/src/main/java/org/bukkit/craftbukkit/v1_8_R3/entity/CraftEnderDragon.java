@@ -11,6 +11,5 @@ public class CraftEnderDragon extends CraftLivingEntity implements EnderDragon {
         super(server, entity);
     }
 
-    public EntityEnderDragon getHandle() { return (EntityEnderDragon) entity; }
     public EntityType getType() { return EntityType.ENDER_DRAGON; }
 }

@@ -71,10 +71,7 @@ public abstract class CraftEntity implements org.bukkit.entity.Entity {
         entity.motZ = velocity.getZ();
     }
 
-    public boolean isOnGround() { return entity.onGround; }
-
     public boolean teleport(Location location) { return teleport(location, TeleportCause.PLUGIN); }
-    public boolean teleport(org.bukkit.entity.Entity destination) { return teleport(destination.getLocation()); }
 
     // Fails for a dead entity or one carrying a passenger; gets off its vehicle; moves between worlds' lists.
     public boolean teleport(Location location, TeleportCause cause) {
@@ -97,11 +94,7 @@ public abstract class CraftEntity implements org.bukkit.entity.Entity {
 
     public int getEntityId() { return entity.getId(); }
     public UUID getUniqueId() { return entity.getUniqueID(); }
-    public int getFireTicks() { return entity.fireTicks; }
     public void setFireTicks(int ticks) { entity.fireTicks = ticks; }
-    public float getFallDistance() { return entity.fallDistance; }
-    public void setFallDistance(float distance) { entity.fallDistance = distance; }
-    public int getTicksLived() { return entity.ticksLived; }
 
     public void setTicksLived(int value) {
         if (value <= 0) throw new IllegalArgumentException("Age must be at least 1 tick");
@@ -110,31 +103,12 @@ public abstract class CraftEntity implements org.bukkit.entity.Entity {
 
     public void remove() { entity.dead = true; }
     public boolean isDead() { return entity.dead; }
-    public boolean isValid() { return !entity.dead && entity.world.getWorld().getEntityHandles().contains(entity); }
-
-    public org.bukkit.entity.Entity getPassenger() { return entity.passenger == null ? null : entity.passenger.getBukkitEntity(); }
 
     public boolean setPassenger(org.bukkit.entity.Entity passenger) {
         if (passenger == this || !(passenger instanceof CraftEntity)) return false;
         ((CraftEntity) passenger).getHandle().mount(entity);
         return true;
     }
-
-    public boolean eject() {
-        if (entity.passenger == null) return false;
-        entity.passenger.mount(null);
-        return true;
-    }
-
-    public org.bukkit.entity.Entity getVehicle() { return entity.vehicle == null ? null : entity.vehicle.getBukkitEntity(); }
-    public boolean isInsideVehicle() { return entity.vehicle != null; }
-
-    public boolean leaveVehicle() {
-        if (entity.vehicle == null) return false;
-        entity.mount(null);
-        return true;
-    }
-
 
     public void setCustomName(String name) { entity.setCustomName(name); }
     public String getCustomName() { return entity.hasCustomName() ? entity.getCustomName() : null; }

@@ -14,10 +14,6 @@ public class CraftFireball extends CraftProjectile implements Fireball {
 
     public EntityFireball getHandle() { return (EntityFireball) entity; }
     public Vector getDirection() { return new Vector(getHandle().dirX, getHandle().dirY, getHandle().dirZ); }
-    public void setDirection(Vector direction) { getHandle().setDirection(direction.getX(), direction.getY(), direction.getZ()); }
-    public void setYield(float yield) { getHandle().bukkitYield = yield; }
-    public float getYield() { return getHandle().bukkitYield; }
     public void setIsIncendiary(boolean isIncendiary) { getHandle().isIncendiary = isIncendiary; }
-    public boolean isIncendiary() { return getHandle().isIncendiary; }
     public EntityType getType() { return EntityType.FIREBALL; }
 }

@@ -20,6 +20,5 @@ public class CraftFirework extends CraftEntity implements Firework {
         getHandle().expectedLifespan = 10 * (1 + meta.getPower()) + entity.world.random.nextInt(6) + entity.world.random.nextInt(7);
     }
 
-    public void detonate() { getHandle().expectedLifespan = 0; }
     public EntityType getType() { return EntityType.FIREWORK; }
 }

@@ -18,7 +18,6 @@ public class CraftHorse extends CraftCreature implements Horse {
     }
 
     public EntityHorse getHandle() { return (EntityHorse) entity; }
-    public boolean isTamed() { return getHandle().tamed; }
     public void setTamed(boolean tame) { getHandle().tamed = tame; }
     public HorseInventory getInventory() { return inventory; }
     public EntityType getType() { return EntityType.HORSE; }

@@ -28,9 +28,7 @@ public abstract class CraftHumanEntity extends CraftLivingEntity implements Huma
 
     public PlayerInventory getInventory() { return inventory; }
     public ItemStack getItemInHand() { return inventory.getItemInHand(); }
-    public void setItemInHand(ItemStack item) { inventory.setItemInHand(item); }
     public ItemStack getItemOnCursor() { return cursor == null ? new ItemStack(Material.AIR) : cursor; }
-    public void setItemOnCursor(ItemStack item) { cursor = item; }
     public InventoryView getOpenInventory() { return open != null ? open : crafting; }
 
     // Shows the menu: "[Name opens] "title"" and one line per filled slot.

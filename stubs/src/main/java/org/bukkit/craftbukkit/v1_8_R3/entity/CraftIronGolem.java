@@ -7,14 +7,9 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.IronGolem;
 
 public class CraftIronGolem extends CraftCreature implements IronGolem {
-    private boolean playerCreated;
-
     public CraftIronGolem(CraftServer server, EntityIronGolem entity) {
         super(server, entity);
     }
 
-    public EntityIronGolem getHandle() { return (EntityIronGolem) entity; }
-    public boolean isPlayerCreated() { return playerCreated; }
-    public void setPlayerCreated(boolean playerCreated) { this.playerCreated = playerCreated; }
     public EntityType getType() { return EntityType.IRON_GOLEM; }
 }

@@ -14,8 +14,6 @@ public class CraftItem extends CraftEntity implements Item {
 
     public EntityItem getHandle() { return (EntityItem) entity; }
     public ItemStack getItemStack() { return getHandle().getItemStack(); }
-    public void setItemStack(ItemStack stack) { getHandle().setItemStack(stack.clone()); }
-    public int getPickupDelay() { return getHandle().pickupDelay; }
     public void setPickupDelay(int delay) { getHandle().pickupDelay = Math.min(delay, Short.MAX_VALUE); }
     public EntityType getType() { return EntityType.DROPPED_ITEM; }
 }

@@ -11,7 +11,5 @@ public class CraftLightningStrike extends CraftEntity implements LightningStrike
         super(server, entity);
     }
 
-    public EntityLightning getHandle() { return (EntityLightning) entity; }
-    public boolean isEffect() { return getHandle().isEffect; }
     public EntityType getType() { return EntityType.LIGHTNING; }
 }

@@ -17,7 +17,6 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.entity.Egg;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
 import org.bukkit.entity.Snowball;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -44,16 +43,8 @@ public abstract class CraftLivingEntity extends CraftEntity implements LivingEnt
     }
 
     public double getMaxHealth() { return getHandle().getMaxHealth(); }
-    public void setMaxHealth(double health) { getHandle().setMaxHealth((float) health); }
-    public void resetMaxHealth() { getHandle().resetMaxHealth(); }
-    public int getNoDamageTicks() { return getHandle().noDamageTicks; }
-    public void setNoDamageTicks(int ticks) { getHandle().noDamageTicks = ticks; }
-    public Player getKiller() { return getHandle().killer == null ? null : (Player) getHandle().killer.getBukkitEntity(); }
     public double getEyeHeight() { return getHandle().getHeadHeight(); }
     public Location getEyeLocation() { return getLocation().add(0, getEyeHeight(), 0); }
-
-    public void damage(double amount) { damage(amount, null, DamageCause.CUSTOM); }
-    public void damage(double amount, org.bukkit.entity.Entity source) { damage(amount, source, DamageCause.ENTITY_ATTACK); }
 
     // EntityDamageEvent (EntityDamageByEntityEvent with an ATTACKER), then the NMS damage with the event's amount.
     // Nothing happens to the dead, within the hurt time to a hit not bigger than the last one, or (but for the

@@ -11,8 +11,5 @@ public class CraftPig extends CraftCreature implements Pig {
         super(server, entity);
     }
 
-    public EntityPig getHandle() { return (EntityPig) entity; }
-    public boolean hasSaddle() { return getHandle().saddle; }
-    public void setSaddle(boolean saddled) { getHandle().saddle = saddled; }
     public EntityType getType() { return EntityType.PIG; }
 }

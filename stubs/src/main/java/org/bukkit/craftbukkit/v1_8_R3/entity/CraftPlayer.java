@@ -21,22 +21,18 @@ import net.minecraft.server.v1_8_R3.WorldSettings;
 public class CraftPlayer extends CraftHumanEntity implements Player {
     private final Set<UUID> hidden = new HashSet<UUID>();
     private String displayName;
-    private String listName;
     private Location compassTarget;
     private boolean sneaking;
     private boolean allowFlight;
     private boolean flying;
     private float exp;
     private int level;
-    private int totalExperience;
     private int foodLevel = 20;
-    private float saturation = 5;
     private Scoreboard scoreboard;
 
     public CraftPlayer(CraftServer server, EntityPlayer entity) {
         super(server, entity);
         displayName = entity.getName();
-        listName = entity.getName();
         scoreboard = server.getScoreboardManager().getMainScoreboard();
     }
 
@@ -51,62 +47,32 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
     @Override
     public void sendMessage(String message) { server.print("[" + getName() + "] " + message); }
 
-    @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
     // What the client shows outside the chat: title, tab, actionbar, packet… as "[Name kind] text".
     public void sendRaw(String kind, String text) { server.print("[" + getName() + " " + kind + "] " + text); }
 
     public boolean isOnline() { return server.getPlayerExact(getName()) == this; }
-    public Player getPlayer() { return isOnline() ? this : null; }
 
     @Override
     public boolean isOp() { return server.isOp(getName()); }
 
     @Override
-    public void setOp(boolean value) { server.setOp(getName(), value); }
-
-    @Override
     public boolean hasPermission(String name) { return isOp() || server.hasPermission(getName(), name); }
 
     public String getDisplayName() { return displayName; }
-    public void setDisplayName(String name) { displayName = name == null ? getName() : name; }
-    public String getPlayerListName() { return listName; }
-
-    public void setPlayerListName(String name) { listName = name == null ? getName() : name; }
 
     // The client's compass turns to the new spawn position it is sent.
     public void setCompassTarget(Location loc) {
         compassTarget = loc;
         sendRaw("compass", loc.getBlockX() + " " + loc.getBlockY() + " " + loc.getBlockZ());
     }
-    public Location getCompassTarget() { return compassTarget != null ? compassTarget : getWorld().getSpawnLocation(); }
-    public void chat(String msg) { server.chat(this, msg); }
-    public boolean performCommand(String command) { return server.dispatchCommand(this, command); }
     public boolean isSneaking() { return sneaking; }
     public void setSneaking(boolean sneak) { sneaking = sneak; }
     public void playSound(Location location, Sound sound, float volume, float pitch) { sendRaw("sound", sound.name()); }
     public void updateInventory() { sendRaw("update", "inventory"); }
 
-    public void kickPlayer(String message) {
-        sendRaw("kick", message);
-        server.quit(this);
-    }
-
-    public float getExp() { return exp; }
     public void setExp(float exp) { this.exp = exp; }
-    public int getLevel() { return level; }
     public void setLevel(int level) { this.level = level; }
-    public int getTotalExperience() { return totalExperience; }
-    public void setTotalExperience(int exp) { totalExperience = exp; }
-    public int getFoodLevel() { return foodLevel; }
     public void setFoodLevel(int value) { foodLevel = value; }
-    public float getSaturation() { return saturation; }
-    public void setSaturation(float value) { saturation = value; }
     public GameMode getGameMode() { return GameMode.valueOf(getHandle().playerInteractManager.getGameMode().name()); }
 
     public void setGameMode(GameMode mode) {
@@ -115,8 +81,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
         }
         getHandle().playerInteractManager.setGameMode(WorldSettings.EnumGamemode.valueOf(mode.name()));
     }
-
-    public boolean getAllowFlight() { return allowFlight; }
 
     public void setAllowFlight(boolean flight) {
         if (!flight) {
@@ -146,7 +110,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
         }
     }
 
-    public boolean canSee(Player player) { return !hidden.contains(player.getUniqueId()); }
     public Scoreboard getScoreboard() { return scoreboard; }
 
     public void setScoreboard(Scoreboard scoreboard) {

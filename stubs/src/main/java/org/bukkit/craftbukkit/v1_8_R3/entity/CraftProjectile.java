@@ -30,6 +30,5 @@ public abstract class CraftProjectile extends CraftEntity implements Projectile 
         }
     }
 
-    public boolean doesBounce() { return bounce; }
     public void setBounce(boolean doesBounce) { bounce = doesBounce; }
 }

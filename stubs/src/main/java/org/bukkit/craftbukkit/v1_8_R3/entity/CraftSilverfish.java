@@ -11,6 +11,5 @@ public class CraftSilverfish extends CraftCreature implements Silverfish {
         super(server, entity);
     }
 
-    public EntitySilverfish getHandle() { return (EntitySilverfish) entity; }
     public EntityType getType() { return EntityType.SILVERFISH; }
 }

@@ -11,6 +11,5 @@ public class CraftSnowball extends CraftProjectile implements Snowball {
         super(server, entity);
     }
 
-    public EntitySnowball getHandle() { return (EntitySnowball) entity; }
     public EntityType getType() { return EntityType.SNOWBALL; }
 }

@@ -11,6 +11,5 @@ public class CraftSquid extends CraftLivingEntity implements Squid {
         super(server, entity);
     }
 
-    public EntitySquid getHandle() { return (EntitySquid) entity; }
     public EntityType getType() { return EntityType.SQUID; }
 }
