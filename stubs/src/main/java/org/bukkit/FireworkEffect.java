@@ -28,8 +28,6 @@ public final class FireworkEffect {
 
     public static Builder builder() { return new Builder(); }
 
-    public Type getType() { return type; }
-
     @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof FireworkEffect)) {
@@ -38,16 +36,6 @@ public final class FireworkEffect {
         FireworkEffect that = (FireworkEffect) obj;
         return flicker == that.flicker && trail == that.trail && type == that.type
                 && colors.equals(that.colors) && fadeColors.equals(that.fadeColors);
-    }
-
-    @Override
-    public int hashCode() {
-        return ((((flicker ? 1 : 0) * 31 + (trail ? 1 : 0)) * 31 + colors.hashCode()) * 31 + fadeColors.hashCode()) * 31 + type.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "FireworkEffect{type=" + type + ", colors=" + colors + ", fade=" + fadeColors + ", flicker=" + flicker + ", trail=" + trail + "}";
     }
 
     public static final class Builder {
@@ -69,7 +57,6 @@ public final class FireworkEffect {
         }
 
         public Builder flicker(boolean flicker) { this.flicker = flicker; return this; }
-        public Builder trail(boolean trail) { this.trail = trail; return this; }
         public Builder withColor(Color... colors) { return withColor(Arrays.asList(colors)); }
         public Builder withFade(Color... colors) { return withFade(Arrays.asList(colors)); }
 

@@ -54,28 +54,6 @@ public class Location implements Cloneable {
         return vector;
     }
 
-    public Location setDirection(Vector vector) {
-        double twoPi = 2 * Math.PI;
-        double vx = vector.getX();
-        double vz = vector.getZ();
-        if (vx == 0 && vz == 0) {
-            pitch = vector.getY() > 0 ? -90 : 90;
-            return this;
-        }
-        double theta = Math.atan2(-vx, vz);
-        yaw = (float) Math.toDegrees((theta + twoPi) % twoPi);
-        double xz = Math.sqrt(vx * vx + vz * vz);
-        pitch = (float) Math.toDegrees(Math.atan(-vector.getY() / xz));
-        return this;
-    }
-
-    public Location add(Location vec) {
-        if (vec == null || vec.getWorld() != getWorld()) {
-            throw new IllegalArgumentException("Cannot add Locations of differing worlds");
-        }
-        return add(vec.x, vec.y, vec.z);
-    }
-
     public Location add(Vector vec) { return add(vec.getX(), vec.getY(), vec.getZ()); }
 
     public Location add(double x, double y, double z) {
@@ -84,15 +62,6 @@ public class Location implements Cloneable {
         this.z += z;
         return this;
     }
-
-    public Location subtract(Location vec) {
-        if (vec == null || vec.getWorld() != getWorld()) {
-            throw new IllegalArgumentException("Cannot add Locations of differing worlds");
-        }
-        return subtract(vec.x, vec.y, vec.z);
-    }
-
-    public Location subtract(Vector vec) { return subtract(vec.getX(), vec.getY(), vec.getZ()); }
 
     public Location subtract(double x, double y, double z) {
         this.x -= x;
@@ -117,13 +86,6 @@ public class Location implements Cloneable {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public Location multiply(double m) {
-        x *= m;
-        y *= m;
-        z *= m;
-        return this;
-    }
-
     public Vector toVector() { return new Vector(x, y, z); }
 
     @Override
@@ -138,23 +100,6 @@ public class Location implements Cloneable {
                 && Double.doubleToLongBits(z) == Double.doubleToLongBits(other.z)
                 && Float.floatToIntBits(pitch) == Float.floatToIntBits(other.pitch)
                 && Float.floatToIntBits(yaw) == Float.floatToIntBits(other.yaw);
-    }
-
-    @Override
-    public int hashCode() {
-        int hash = 3;
-        hash = 19 * hash + (world != null ? world.hashCode() : 0);
-        hash = 19 * hash + (int) (Double.doubleToLongBits(x) ^ (Double.doubleToLongBits(x) >>> 32));
-        hash = 19 * hash + (int) (Double.doubleToLongBits(y) ^ (Double.doubleToLongBits(y) >>> 32));
-        hash = 19 * hash + (int) (Double.doubleToLongBits(z) ^ (Double.doubleToLongBits(z) >>> 32));
-        hash = 19 * hash + Float.floatToIntBits(pitch);
-        hash = 19 * hash + Float.floatToIntBits(yaw);
-        return hash;
-    }
-
-    @Override
-    public String toString() {
-        return "Location{world=" + world + ",x=" + x + ",y=" + y + ",z=" + z + ",pitch=" + pitch + ",yaw=" + yaw + "}";
     }
 
     @Override

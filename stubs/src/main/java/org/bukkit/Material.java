@@ -122,8 +122,6 @@ public enum Material {
     @Deprecated
     public static Material getMaterial(int id) { return BY_ID.get(id); }
 
-    public static Material getMaterial(String name) { return BY_NAME.get(name); }
-
     // Lenient lookup: case, spaces and numeric ids are accepted.
     public static Material matchMaterial(String name) {
         if (name == null) {

@@ -11,7 +11,5 @@ public class WorldCreator {
         this.name = name;
     }
 
-    public static WorldCreator name(String name) { return new WorldCreator(name); }
     public String name() { return name; }
-    public World createWorld() { return Bukkit.createWorld(this); }
 }

@@ -3,11 +3,10 @@ package org.bukkit.event;
 
 public abstract class Event {
     private String name;
-    private final boolean async;
 
     public Event() { this(false); }
 
-    public Event(boolean isAsync) { this.async = isAsync; }
+    public Event(boolean isAsync) { }
 
     public String getEventName() {
         if (name == null) {

@@ -2,6 +2,5 @@
 package org.bukkit.inventory;
 
 public interface HorseInventory extends Inventory {
-    ItemStack getSaddle();
     void setSaddle(ItemStack stack);
 }

@@ -9,28 +9,15 @@ import org.bukkit.event.inventory.InventoryType;
 
 public interface Inventory {
     int getSize();
-    int getMaxStackSize();
-    String getName();
     ItemStack getItem(int index);
     void setItem(int index, ItemStack item);
     HashMap<Integer, ItemStack> addItem(ItemStack... items) throws IllegalArgumentException;
-    HashMap<Integer, ItemStack> removeItem(ItemStack... items) throws IllegalArgumentException;
     ItemStack[] getContents();
-    void setContents(ItemStack[] items) throws IllegalArgumentException;
     boolean contains(Material material) throws IllegalArgumentException;
-    boolean contains(ItemStack item);
-    boolean contains(Material material, int amount) throws IllegalArgumentException;
-    boolean containsAtLeast(ItemStack item, int amount);
-    HashMap<Integer, ? extends ItemStack> all(Material material) throws IllegalArgumentException;
-    int first(Material material) throws IllegalArgumentException;
-    int first(ItemStack item);
-    int firstEmpty();
     void remove(Material material) throws IllegalArgumentException;
     void remove(ItemStack item);
-    void clear(int index);
     void clear();
     List<HumanEntity> getViewers();
     String getTitle();
     InventoryType getType();
-    InventoryHolder getHolder();
 }

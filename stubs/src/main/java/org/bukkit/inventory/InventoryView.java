@@ -13,16 +13,6 @@ public abstract class InventoryView {
     public abstract HumanEntity getPlayer();
     public abstract InventoryType getType();
 
-    public void setItem(int slot, ItemStack item) {
-        if (slot == OUTSIDE) {
-            getPlayer().getWorld().dropItemNaturally(getPlayer().getLocation(), item);
-        } else if (slot < getTopInventory().getSize()) {
-            getTopInventory().setItem(convertSlot(slot), item);
-        } else {
-            getBottomInventory().setItem(convertSlot(slot), item);
-        }
-    }
-
     public ItemStack getItem(int slot) {
         if (slot == OUTSIDE) {
             return null;
@@ -32,8 +22,6 @@ public abstract class InventoryView {
         }
         return getBottomInventory().getItem(convertSlot(slot));
     }
-
-    public final ItemStack getCursor() { return getPlayer().getItemOnCursor(); }
 
     // Raw slot to the slot of the inventory it falls in (player inventory: hotbar 0-8, main 9-35, armour 36-39).
     public final int convertSlot(int rawSlot) {
@@ -54,7 +42,6 @@ public abstract class InventoryView {
         return slot >= 27 ? slot - 27 : slot + 9;
     }
 
-    public final void close() { getPlayer().closeInventory(); }
     public final int countSlots() { return getTopInventory().getSize() + getBottomInventory().getSize(); }
     public final String getTitle() { return getTopInventory().getTitle(); }
 }

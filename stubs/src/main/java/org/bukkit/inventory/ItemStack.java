@@ -27,30 +27,7 @@ public class ItemStack implements Cloneable {
         this.durability = damage;
     }
 
-    public ItemStack(ItemStack stack) {
-        if (stack == null) {
-            throw new IllegalArgumentException("Cannot copy null stack");
-        }
-        this.type = stack.type;
-        this.amount = stack.amount;
-        this.durability = stack.durability;
-        if (stack.hasItemMeta()) {
-            setItemMeta(stack.getItemMeta());
-        }
-    }
-
     public Material getType() { return type; }
-
-    // The meta is carried over to the new material (keeping its common part).
-    public void setType(Material type) {
-        if (type == null) {
-            throw new IllegalArgumentException("Material cannot be null");
-        }
-        this.type = type;
-        if (meta != null) {
-            meta = SimpleItemMeta.asMetaFor(meta, type);
-        }
-    }
 
     @Deprecated
     public int getTypeId() { return type.getId(); }
@@ -130,16 +107,6 @@ public class ItemStack implements Cloneable {
     }
 
     @Override
-    public int hashCode() {
-        int hash = 1;
-        hash = hash * 31 + type.getId();
-        hash = hash * 31 + amount;
-        hash = hash * 31 + (durability & 0xffff);
-        hash = hash * 31 + (hasItemMeta() ? meta.hashCode() : 0);
-        return hash;
-    }
-
-    @Override
     public ItemStack clone() {
         try {
             ItemStack itemStack = (ItemStack) super.clone();
@@ -150,14 +117,5 @@ public class ItemStack implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new Error(e);
         }
-    }
-
-    @Override
-    public String toString() {
-        StringBuilder s = new StringBuilder("ItemStack{").append(type.name()).append(" x ").append(amount);
-        if (hasItemMeta()) {
-            s.append(", ").append(meta);
-        }
-        return s.append('}').toString();
     }
 }

@@ -1,14 +1,10 @@
 // Stand-in for Bukkit 1.8.8 org.bukkit.potion.PotionEffect.
 package org.bukkit.potion;
 
-import org.bukkit.entity.LivingEntity;
-
 public class PotionEffect {
     private final int amplifier;
     private final int duration;
     private final PotionEffectType type;
-    private final boolean ambient;
-    private final boolean particles;
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) { this(type, duration, amplifier, true); }
 
@@ -23,38 +19,9 @@ public class PotionEffect {
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.particles = particles;
     }
 
-    public boolean apply(LivingEntity entity) { return entity.addPotionEffect(this); }
     public int getAmplifier() { return amplifier; }
     public int getDuration() { return duration; }
     public PotionEffectType getType() { return type; }
-
-    @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof PotionEffect)) {
-            return false;
-        }
-        PotionEffect that = (PotionEffect) obj;
-        return type.equals(that.type) && ambient == that.ambient && amplifier == that.amplifier
-                && duration == that.duration && particles == that.particles;
-    }
-
-    @Override
-    public int hashCode() {
-        int hash = 1;
-        hash = hash * 31 + type.hashCode();
-        hash = hash * 31 + amplifier;
-        hash = hash * 31 + duration;
-        hash ^= 0x22222222 >> (ambient ? 1 : -1);
-        hash ^= 0x22222222 >> (particles ? 1 : -1);
-        return hash;
-    }
-
-    @Override
-    public String toString() {
-        return type.getName() + (ambient ? ":(" : ":") + duration + "t-x" + amplifier + (ambient ? ")" : "");
-    }
 }

@@ -12,8 +12,6 @@ public abstract class PotionEffectType {
 
     protected PotionEffectType(int id) { this.id = id; }
 
-    public abstract String getName();
-
     @Override
     public boolean equals(Object obj) { return obj instanceof PotionEffectType && ((PotionEffectType) obj).id == id; }
 
@@ -21,13 +19,8 @@ public abstract class PotionEffectType {
     public int hashCode() { return id; }
 
     private static final class Standard extends PotionEffectType {
-        private final String name;
-
         Standard(int id, String name) {
             super(id);
-            this.name = name;
         }
-
-        public String getName() { return name; }
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for NMS v1_8_R3 EntityArmorStand: its look flags, helmet and hand item; a marker cannot be hit.
+// Stand-in for NMS v1_8_R3 EntityArmorStand: its look flags and helmet; a marker cannot be hit.
 package net.minecraft.server.v1_8_R3;
 
 import org.bukkit.inventory.ItemStack;
 
 public class EntityArmorStand extends EntityLiving {
-    public boolean visible = true, basePlate = true, arms, small, marker;
-    public ItemStack helmet, hand;
+    public boolean visible = true, basePlate = true, small, marker;
+    public ItemStack helmet;
 
     public EntityArmorStand(World world) {
         super(world);
@@ -13,7 +13,6 @@ public class EntityArmorStand extends EntityLiving {
         length = 1.975F;
     }
 
-    public boolean hasGravity() { return gravity != 0; }
     public void setGravity(boolean gravity) { this.gravity = gravity ? 0.08D : 0; }
     public boolean canBeHit() { return !marker && super.canBeHit(); }
 }

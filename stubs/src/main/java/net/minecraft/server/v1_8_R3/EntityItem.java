@@ -19,7 +19,6 @@ public class EntityItem extends Entity {
     }
 
     public ItemStack getItemStack() { return item; }
-    public void setItemStack(ItemStack item) { this.item = item; }
 
     public void t_() {
         super.t_();

@@ -17,7 +17,7 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 public abstract class EntityLiving extends Entity {
-    protected float health = 20F, maxHealth = 20F, baseMaxHealth = -1F;
+    protected float health = 20F, maxHealth = 20F;
     protected double gravity = 0.08D;
     protected Material loot;
     public int noDamageTicks;
@@ -34,16 +34,6 @@ public abstract class EntityLiving extends Entity {
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0F, Math.min(maxHealth, health)); }
     public float getMaxHealth() { return maxHealth; }
-
-    public void setMaxHealth(float maxHealth) {
-        if (baseMaxHealth < 0) baseMaxHealth = this.maxHealth;
-        this.maxHealth = maxHealth;
-        setHealth(health);
-    }
-
-    public void resetMaxHealth() {
-        if (baseMaxHealth >= 0) setMaxHealth(baseMaxHealth);
-    }
 
     public boolean isAlive() { return !dead && health > 0; }
     public boolean canBeHit() { return isAlive(); }

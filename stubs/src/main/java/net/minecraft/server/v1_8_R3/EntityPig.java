@@ -2,8 +2,6 @@
 package net.minecraft.server.v1_8_R3;
 
 public class EntityPig extends EntityCreature {
-    public boolean saddle;
-
     public EntityPig(World world) {
         super(world);
         width = length = 0.9F;

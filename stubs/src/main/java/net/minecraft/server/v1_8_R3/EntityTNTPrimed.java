@@ -5,7 +5,6 @@ public class EntityTNTPrimed extends Entity {
     public int fuseTicks = 80;
     public float yield = 4F;
     public boolean isIncendiary;
-    public EntityLiving source;
 
     public EntityTNTPrimed(World world) {
         super(world);

@@ -3,6 +3,6 @@ package net.minecraft.server.v1_8_R3;
 
 public final class WorldSettings {
     public enum EnumGamemode {
-        NOT_SET, SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+        SURVIVAL, CREATIVE, SPECTATOR
     }
 }

@@ -2,7 +2,6 @@
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import org.bukkit.Chunk;
-import org.bukkit.World;
 
 public class CraftChunk implements Chunk {
     private final CraftWorld world;
@@ -14,15 +13,10 @@ public class CraftChunk implements Chunk {
         this.z = z;
     }
 
-    public int getX() { return x; }
-    public int getZ() { return z; }
-    public World getWorld() { return world; }
     public boolean isLoaded() { return world.isChunkLoaded(x, z); }
 
     public boolean load(boolean generate) {
         world.loadChunk(x, z);
         return true;
     }
-
-    public boolean load() { return load(true); }
 }

@@ -401,6 +401,4 @@ public class CraftWorld implements World {
     public Spigot spigot() { return spigot; }
 
     public boolean equals(Object o) { return o == this; }
-    public int hashCode() { return name.hashCode(); }
-    public String toString() { return "CraftWorld{name=" + name + "}"; }
 }

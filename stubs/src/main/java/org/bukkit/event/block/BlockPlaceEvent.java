@@ -19,13 +19,11 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
     protected boolean canBuild;
-    protected Block placedAgainst;
     protected ItemStack itemInHand;
     protected Player player;
 
     public BlockPlaceEvent(Block placedBlock, Block placedAgainst, ItemStack itemInHand, Player thePlayer, boolean canBuild) {
         super(placedBlock);
-        this.placedAgainst = placedAgainst;
         this.itemInHand = itemInHand;
         this.player = thePlayer;
         this.canBuild = canBuild;

@@ -14,14 +14,12 @@ public class EntityDeathEvent extends EntityEvent {
 
     public static HandlerList getHandlerList() { return handlers; }
     private final List<ItemStack> drops;
-    private int dropExp;
 
     public EntityDeathEvent(LivingEntity entity, List<ItemStack> drops) { this(entity, drops, 0); }
 
     public EntityDeathEvent(LivingEntity what, List<ItemStack> drops, int droppedExp) {
         super(what);
         this.drops = drops;
-        this.dropExp = droppedExp;
     }
 
     @Override

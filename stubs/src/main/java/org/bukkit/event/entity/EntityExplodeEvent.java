@@ -18,20 +18,15 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
     private boolean cancel;
 
     public boolean isCancelled() { return cancel; }
-    public void setCancelled(boolean cancel) { this.cancel = cancel; }
     private final Location location;
     private final List<Block> blocks;
-    private float yield;
 
     public EntityExplodeEvent(Entity what, Location location, List<Block> blocks, float yield) {
         super(what);
         this.location = location;
         this.blocks = blocks;
-        this.yield = yield;
     }
 
     public List<Block> blockList() { return blocks; }
     public Location getLocation() { return location; }
-    public float getYield() { return yield; }
-    public void setYield(float yield) { this.yield = yield; }
 }

@@ -14,8 +14,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     public HandlerList getHandlers() { return handlers; }
 
     public static HandlerList getHandlerList() { return handlers; }
-    private final ClickType click;
-    private final InventoryAction action;
     private final SlotType slotType;
     private final int whichSlot;
     private final int rawSlot;
@@ -26,11 +24,7 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         this.slotType = type;
         this.rawSlot = slot;
         this.whichSlot = view.convertSlot(slot);
-        this.click = click;
-        this.action = action;
     }
-
-    public ItemStack getCursor() { return getView().getCursor(); }
 
     public ItemStack getCurrentItem() {
         return slotType == SlotType.OUTSIDE ? current : getView().getItem(rawSlot);
@@ -44,9 +38,5 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         return rawSlot < getView().getTopInventory().getSize() ? getView().getTopInventory() : getView().getBottomInventory();
     }
 
-    public boolean isRightClick() { return click.isRightClick(); }
-    public boolean isLeftClick() { return click.isLeftClick(); }
-    public boolean isShiftClick() { return click.isShiftClick(); }
     public int getSlot() { return whichSlot; }
-    public InventoryAction getAction() { return action; }
 }

@@ -12,12 +12,8 @@ public class PlayerChangedWorldEvent extends PlayerEvent {
     public HandlerList getHandlers() { return handlers; }
 
     public static HandlerList getHandlerList() { return handlers; }
-    private final World from;
 
     public PlayerChangedWorldEvent(Player player, World from) {
         super(player);
-        this.from = from;
     }
-
-    public World getFrom() { return from; }
 }

@@ -24,11 +24,4 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancell
     }
 
     public String getMessage() { return message; }
-
-    public void setMessage(String command) throws IllegalArgumentException {
-        if (command == null || command.isEmpty()) {
-            throw new IllegalArgumentException("Command cannot be null or empty");
-        }
-        this.message = command;
-    }
 }

@@ -17,11 +17,9 @@ public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
 
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
-    private final Item drop;
 
     public PlayerDropItemEvent(Player player, Item drop) {
         super(player);
-        this.drop = drop;
     }
 
 }

@@ -1,7 +1,6 @@
 // Stand-in for Bukkit 1.8.8 org.bukkit.event.player.PlayerInteractEvent.
 package org.bukkit.event.player;
 
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
@@ -36,8 +35,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
     public Action getAction() { return action; }
     public ItemStack getItem() { return item; }
-    public Material getMaterial() { return hasItem() ? item.getType() : Material.AIR; }
-    public boolean hasItem() { return item != null; }
     public Block getClickedBlock() { return blockClicked; }
     public BlockFace getBlockFace() { return blockFace; }
 }

@@ -15,14 +15,9 @@ public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
     private boolean cancel;
 
     public boolean isCancelled() { return cancel; }
-    public void setCancelled(boolean cancel) { this.cancel = cancel; }
-    private final int previous;
-    private final int current;
 
     public PlayerItemHeldEvent(Player player, int previous, int current) {
         super(player);
-        this.previous = previous;
-        this.current = current;
     }
 
 }

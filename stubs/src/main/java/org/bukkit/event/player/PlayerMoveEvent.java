@@ -16,7 +16,6 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
     private boolean cancel;
 
     public boolean isCancelled() { return cancel; }
-    public void setCancelled(boolean cancel) { this.cancel = cancel; }
     private Location from;
     private Location to;
 

@@ -17,14 +17,8 @@ public class PlayerPickupItemEvent extends PlayerEvent implements Cancellable {
 
     public boolean isCancelled() { return cancel; }
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
-    private final Item item;
-    private final int remaining;
 
     public PlayerPickupItemEvent(Player player, Item item, int remaining) {
         super(player);
-        this.item = item;
-        this.remaining = remaining;
     }
-
-    public Item getItem() { return item; }
 }

@@ -13,12 +13,10 @@ public class PlayerRespawnEvent extends PlayerEvent {
 
     public static HandlerList getHandlerList() { return handlers; }
     private Location respawnLocation;
-    private final boolean isBedSpawn;
 
     public PlayerRespawnEvent(Player respawnPlayer, Location respawnLocation, boolean isBedSpawn) {
         super(respawnPlayer);
         this.respawnLocation = respawnLocation;
-        this.isBedSpawn = isBedSpawn;
     }
 
     public Location getRespawnLocation() { return respawnLocation; }
@@ -29,6 +27,4 @@ public class PlayerRespawnEvent extends PlayerEvent {
         }
         this.respawnLocation = respawnLocation;
     }
-
-    public boolean isBedSpawn() { return isBedSpawn; }
 }

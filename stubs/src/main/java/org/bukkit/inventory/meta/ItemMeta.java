@@ -2,8 +2,6 @@
 package org.bukkit.inventory.meta;
 
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 
@@ -14,15 +12,6 @@ public interface ItemMeta extends Cloneable {
     boolean hasLore();
     List<String> getLore();
     void setLore(List<String> lore);
-    boolean hasEnchants();
-    boolean hasEnchant(Enchantment ench);
-    int getEnchantLevel(Enchantment ench);
-    Map<Enchantment, Integer> getEnchants();
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
-    boolean removeEnchant(Enchantment ench);
     void addItemFlags(ItemFlag... itemFlags);
-    void removeItemFlags(ItemFlag... itemFlags);
-    Set<ItemFlag> getItemFlags();
-    boolean hasItemFlag(ItemFlag flag);
-    ItemMeta clone();
 }

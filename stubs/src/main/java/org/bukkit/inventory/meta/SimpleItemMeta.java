@@ -70,7 +70,6 @@ public class SimpleItemMeta implements ItemMeta {
         }
     }
 
-    public boolean hasEnchants() { return !enchants.isEmpty(); }
     public boolean hasEnchant(Enchantment ench) { return enchants.containsKey(ench); }
 
     public int getEnchantLevel(Enchantment ench) {
@@ -92,9 +91,6 @@ public class SimpleItemMeta implements ItemMeta {
 
     public boolean removeEnchant(Enchantment ench) { return enchants.remove(ench) != null; }
     public void addItemFlags(ItemFlag... itemFlags) { flags.addAll(Arrays.asList(itemFlags)); }
-    public void removeItemFlags(ItemFlag... itemFlags) { flags.removeAll(Arrays.asList(itemFlags)); }
-    public Set<ItemFlag> getItemFlags() { return Collections.unmodifiableSet(EnumSet.copyOf(flags)); }
-    public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
 
     @Override
     public SimpleItemMeta clone() {
@@ -120,35 +116,15 @@ public class SimpleItemMeta implements ItemMeta {
                 && enchants.equals(that.enchants) && flags.equals(that.flags);
     }
 
-    @Override
-    public int hashCode() {
-        int hash = 3;
-        hash = 61 * hash + (hasDisplayName() ? displayName.hashCode() : 0);
-        hash = 61 * hash + (hasLore() ? lore.hashCode() : 0);
-        hash = 61 * hash + enchants.hashCode();
-        return 61 * hash + flags.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{name=" + displayName + ", lore=" + lore + ", enchants=" + enchants + ", flags=" + flags + extra() + "}";
-    }
-
-    String extra() { return ""; }
-
     static final class Leather extends SimpleItemMeta implements LeatherArmorMeta {
         static final Color DEFAULT_LEATHER_COLOR = Color.fromRGB(0xA06540);
         private Color color = DEFAULT_LEATHER_COLOR;
 
-        public Color getColor() { return color; }
         public void setColor(Color color) { this.color = color == null ? DEFAULT_LEATHER_COLOR : color; }
         public boolean isApplicable(Material type) { return forMaterial(type) instanceof Leather; }
         public boolean isEmpty() { return super.isEmpty() && color.equals(DEFAULT_LEATHER_COLOR); }
         public Leather clone() { return (Leather) super.clone(); }
         public boolean equals(Object obj) { return super.equals(obj) && color.equals(((Leather) obj).color); }
-        public int hashCode() { return super.hashCode() * 61 + color.hashCode(); }
-
-        String extra() { return ", color=" + color; }
     }
 
     static final class Fireworks extends SimpleItemMeta implements FireworkMeta {
@@ -162,17 +138,6 @@ public class SimpleItemMeta implements ItemMeta {
             effects.add(effect);
         }
 
-        public void addEffects(FireworkEffect... effects) {
-            for (FireworkEffect effect : effects) {
-                addEffect(effect);
-            }
-        }
-
-        public List<FireworkEffect> getEffects() { return Collections.unmodifiableList(new ArrayList<FireworkEffect>(effects)); }
-        public int getEffectsSize() { return effects.size(); }
-        public void removeEffect(int index) { effects.remove(index); }
-        public void clearEffects() { effects.clear(); }
-        public boolean hasEffects() { return !effects.isEmpty(); }
         public int getPower() { return power; }
 
         public void setPower(int power) {
@@ -194,9 +159,5 @@ public class SimpleItemMeta implements ItemMeta {
         public boolean equals(Object obj) {
             return super.equals(obj) && effects.equals(((Fireworks) obj).effects) && power == ((Fireworks) obj).power;
         }
-
-        public int hashCode() { return (super.hashCode() * 61 + effects.hashCode()) * 61 + power; }
-
-        String extra() { return ", effects=" + effects + ", power=" + power; }
     }
 }

@@ -51,7 +51,4 @@ public class CraftBlock implements Block {
         CraftBlock other = (CraftBlock) o;
         return other.world == world && other.x == x && other.y == y && other.z == z;
     }
-
-    public int hashCode() { return ((y << 24) ^ (x << 12) ^ z) * 31 + world.hashCode(); }
-    public String toString() { return "CraftBlock{world=" + world.getName() + ",x=" + x + ",y=" + y + ",z=" + z + ",type=" + getType() + ",data=" + getData() + "}"; }
 }

@@ -16,13 +16,11 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class CraftInventory implements Inventory {
     protected final ItemStack[] items;
-    protected final InventoryHolder holder;
     private final InventoryType type;
     private final String title;
     private final List<HumanEntity> viewers = new ArrayList<HumanEntity>();
 
     public CraftInventory(InventoryHolder holder, InventoryType type, int size, String title) {
-        this.holder = holder;
         this.type = type;
         this.items = new ItemStack[size];
         this.title = title;
@@ -30,10 +28,8 @@ public class CraftInventory implements Inventory {
 
     public int getSize() { return items.length; }
     public int getMaxStackSize() { return 64; }
-    public String getName() { return title; }
     public String getTitle() { return title; }
     public InventoryType getType() { return type; }
-    public InventoryHolder getHolder() { return holder; }
     public List<HumanEntity> getViewers() { return viewers; }
 
     // The stored stack itself, so changing it changes the inventory (as CraftBukkit's mirrors do).
@@ -49,15 +45,6 @@ public class CraftInventory implements Inventory {
             copy[i] = getItem(i);
         }
         return copy;
-    }
-
-    public void setContents(ItemStack[] contents) {
-        if (contents.length > getSize()) {
-            throw new IllegalArgumentException("Invalid inventory size; expected " + getSize() + " or less");
-        }
-        for (int i = 0; i < getSize(); i++) {
-            setItem(i, i < contents.length ? contents[i] : null);
-        }
     }
 
     private static boolean empty(ItemStack item) {
@@ -93,53 +80,7 @@ public class CraftInventory implements Inventory {
         return leftover;
     }
 
-    public HashMap<Integer, ItemStack> removeItem(ItemStack... stacks) {
-        HashMap<Integer, ItemStack> leftover = new HashMap<Integer, ItemStack>();
-        for (int i = 0; i < stacks.length; i++) {
-            ItemStack item = stacks[i];
-            int amount = item.getAmount();
-            for (int slot = 0; slot < getSize() && amount > 0; slot++) {
-                ItemStack here = getItem(slot);
-                if (!empty(here) && here.isSimilar(item)) {
-                    int taken = Math.min(here.getAmount(), amount);
-                    amount -= taken;
-                    if (taken == here.getAmount()) {
-                        clear(slot);
-                    } else {
-                        here.setAmount(here.getAmount() - taken);
-                    }
-                }
-            }
-            if (amount > 0) {
-                ItemStack rest = item.clone();
-                rest.setAmount(amount);
-                leftover.put(i, rest);
-            }
-        }
-        return leftover;
-    }
-
     public boolean contains(Material material) { return first(material) != -1; }
-    public boolean contains(ItemStack item) { return first(item) != -1; }
-
-    public boolean contains(Material material, int amount) {
-        int found = 0;
-        for (ItemStack item : all(material).values()) {
-            found += item.getAmount();
-        }
-        return found >= amount;
-    }
-
-    public boolean containsAtLeast(ItemStack item, int amount) {
-        int found = 0;
-        for (int slot = 0; slot < getSize(); slot++) {
-            ItemStack here = getItem(slot);
-            if (!empty(here) && here.isSimilar(item)) {
-                found += here.getAmount();
-            }
-        }
-        return found >= amount;
-    }
 
     public HashMap<Integer, ItemStack> all(Material material) {
         HashMap<Integer, ItemStack> found = new HashMap<Integer, ItemStack>();
@@ -156,15 +97,6 @@ public class CraftInventory implements Inventory {
         for (int slot = 0; slot < getSize(); slot++) {
             ItemStack here = getItem(slot);
             if (here != null && here.getType() == material) {
-                return slot;
-            }
-        }
-        return -1;
-    }
-
-    public int first(ItemStack item) {
-        for (int slot = 0; slot < getSize(); slot++) {
-            if (item.equals(getItem(slot))) {
                 return slot;
             }
         }

@@ -15,8 +15,6 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
         super(owner, InventoryType.PLAYER, 36, "container.inventory");
     }
 
-    public HumanEntity getHolder() { return (HumanEntity) holder; }
-
     public ItemStack getItem(int index) { return index < 36 ? super.getItem(index) : armor[index - 36]; }
 
     public void setItem(int index, ItemStack item) {
@@ -37,12 +35,8 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
 
     public ItemStack getBoots() { return armor[0]; }
     public ItemStack getLeggings() { return armor[1]; }
-    public ItemStack getChestplate() { return armor[2]; }
-    public ItemStack getHelmet() { return armor[3]; }
     public void setBoots(ItemStack item) { setItem(36, item); }
     public void setLeggings(ItemStack item) { setItem(37, item); }
-    public void setChestplate(ItemStack item) { setItem(38, item); }
-    public void setHelmet(ItemStack item) { setItem(39, item); }
 
     // An empty hand reads as AIR, never null, as on a real server.
     public ItemStack getItemInHand() {
@@ -50,7 +44,6 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
         return item == null ? new ItemStack(Material.AIR) : item;
     }
 
-    public void setItemInHand(ItemStack stack) { setItem(held, stack); }
     public int getHeldItemSlot() { return held; }
 
     public void setHeldItemSlot(int slot) {
