@@ -3,7 +3,6 @@ package org.bukkit;
 
 import java.io.File;
 import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 import java.util.logging.Logger;
 import org.bukkit.command.CommandSender;
@@ -17,9 +16,6 @@ import org.bukkit.scoreboard.ScoreboardManager;
 
 public final class Bukkit {
     private static Server server;
-
-    private Bukkit() {
-    }
 
     public static Server getServer() { return server; }
 
@@ -38,7 +34,6 @@ public final class Bukkit {
     public static Player getPlayer(UUID id) { return server.getPlayer(id); }
     public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
     public static World getWorld(String name) { return server.getWorld(name); }
-    public static List<World> getWorlds() { return server.getWorlds(); }
     public static World createWorld(WorldCreator creator) { return server.createWorld(creator); }
     public static boolean unloadWorld(World world, boolean save) { return server.unloadWorld(world, save); }
     public static File getWorldContainer() { return server.getWorldContainer(); }
@@ -48,5 +43,4 @@ public final class Bukkit {
     public static void shutdown() { server.shutdown(); }
     public static Inventory createInventory(InventoryHolder owner, int size, String title) { return server.createInventory(owner, size, title); }
     public static ScoreboardManager getScoreboardManager() { return server.getScoreboardManager(); }
-    public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Bukkit 1.8.8 org.bukkit.OfflinePlayer (only the members in use).
 package org.bukkit;
 
-import org.bukkit.permissions.ServerOperator;
-
-public interface OfflinePlayer extends ServerOperator {
+public interface OfflinePlayer {
     boolean isOnline();
     String getName();
 }

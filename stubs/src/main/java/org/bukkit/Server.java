@@ -3,7 +3,6 @@ package org.bukkit;
 
 import java.io.File;
 import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 import java.util.logging.Logger;
 import org.bukkit.command.CommandException;
@@ -24,7 +23,6 @@ public interface Server {
     Player getPlayer(UUID id);
     PluginManager getPluginManager();
     BukkitScheduler getScheduler();
-    List<World> getWorlds();
     World getWorld(String name);
     World createWorld(WorldCreator creator);
     boolean unloadWorld(World world, boolean save);
@@ -36,5 +34,4 @@ public interface Server {
     void shutdown();
     Inventory createInventory(InventoryHolder owner, int size, String title) throws IllegalArgumentException;
     ScoreboardManager getScoreboardManager();
-    int broadcastMessage(String message);
 }

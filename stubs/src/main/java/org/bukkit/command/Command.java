@@ -10,7 +10,6 @@ public abstract class Command {
     private String label;
     private List<String> aliases;
     private String permission;
-    protected String description;
     protected String usageMessage;
 
     protected Command(String name) {
@@ -20,7 +19,6 @@ public abstract class Command {
     protected Command(String name, String description, String usageMessage, List<String> aliases) {
         this.name = name;
         this.label = name;
-        this.description = description;
         this.usageMessage = usageMessage;
         this.aliases = new ArrayList<String>(aliases);
     }
@@ -42,13 +40,6 @@ public abstract class Command {
         return this;
     }
 
-    public String getDescription() { return description; }
-
-    public Command setDescription(String description) {
-        this.description = description;
-        return this;
-    }
-
     public String getUsage() { return usageMessage; }
 
     public Command setUsage(String usage) {
@@ -56,7 +47,6 @@ public abstract class Command {
         return this;
     }
 
-    public String getPermission() { return permission; }
     public void setPermission(String permission) { this.permission = permission; }
 
     // Without one of the ';'-separated permissions the sender is told so and false is returned.

@@ -2,6 +2,5 @@
 package org.bukkit.command;
 
 public class CommandException extends RuntimeException {
-    public CommandException(String msg) { super(msg); }
     public CommandException(String msg, Throwable cause) { super(msg, cause); }
 }

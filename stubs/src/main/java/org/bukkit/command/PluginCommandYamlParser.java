@@ -17,9 +17,6 @@ public class PluginCommandYamlParser {
             }
             Command newCmd = new PluginCommand(entry.getKey(), plugin);
             Map<String, Object> values = entry.getValue();
-            if (values.get("description") != null) {
-                newCmd.setDescription(values.get("description").toString());
-            }
             if (values.get("usage") != null) {
                 newCmd.setUsage(values.get("usage").toString());
             }

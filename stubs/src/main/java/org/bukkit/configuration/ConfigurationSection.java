@@ -12,7 +12,6 @@ public interface ConfigurationSection {
     Object get(String path, Object def);
     void set(String path, Object value);
     ConfigurationSection createSection(String path);
-    ConfigurationSection createSection(String path, Map<?, ?> map);
     String getString(String path);
     String getString(String path, String def);
     int getInt(String path);

@@ -98,18 +98,6 @@ public class MemorySection implements ConfigurationSection {
         return result;
     }
 
-    public ConfigurationSection createSection(String path, Map<?, ?> values) {
-        ConfigurationSection section = createSection(path);
-        for (Map.Entry<?, ?> entry : values.entrySet()) {
-            if (entry.getValue() instanceof Map) {
-                section.createSection(entry.getKey().toString(), (Map<?, ?>) entry.getValue());
-            } else {
-                section.set(entry.getKey().toString(), entry.getValue());
-            }
-        }
-        return section;
-    }
-
     public String getString(String path) { return getString(path, null); }
 
     public String getString(String path, String def) {

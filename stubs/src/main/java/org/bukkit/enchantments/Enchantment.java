@@ -45,7 +45,7 @@ public abstract class Enchantment {
         public int getMaxLevel() { return maxLevel; }
         public int getStartLevel() { return 1; }
 
-        // As the 1.8.8 server: damage enchantments also fit axes, dig speed and silk touch also fit shears.
+        // As the 1.8.8 server: damage enchantments also fit axes.
         public boolean canEnchantItem(ItemStack item) {
             Material type = item.getType();
             if (target == EnchantmentTarget.WEAPON && getId() <= 18 && type.name().endsWith("_AXE")) {

@@ -2,7 +2,6 @@
 package org.bukkit.plugin;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.logging.Logger;
 import org.bukkit.Server;
 import org.bukkit.command.CommandExecutor;
@@ -10,13 +9,8 @@ import org.bukkit.command.CommandExecutor;
 public interface Plugin extends CommandExecutor {
     File getDataFolder();
     PluginDescriptionFile getDescription();
-    InputStream getResource(String filename);
-    void saveResource(String resourcePath, boolean replace);
     boolean isEnabled();
     Server getServer();
     Logger getLogger();
     String getName();
-    void onLoad();
-    void onEnable();
-    void onDisable();
 }

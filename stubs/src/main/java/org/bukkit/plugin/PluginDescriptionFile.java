@@ -15,7 +15,6 @@ public final class PluginDescriptionFile {
     private final String name;
     private final String main;
     private final String version;
-    private final String description;
     private final List<String> depend;
     private final List<String> softDepend;
     private final Map<String, Map<String, Object>> commands = new LinkedHashMap<String, Map<String, Object>>();
@@ -40,7 +39,6 @@ public final class PluginDescriptionFile {
         if (main.startsWith("org.bukkit.")) {
             throw new InvalidDescriptionException("main may not be within the org.bukkit namespace");
         }
-        description = map.get("description") == null ? null : map.get("description").toString();
         depend = names(map.get("depend"), "depend");
         softDepend = names(map.get("softdepend"), "softdepend");
         if (map.get("commands") instanceof Map) {
@@ -80,7 +78,6 @@ public final class PluginDescriptionFile {
 
     public String getName() { return name; }
     public String getMain() { return main; }
-    public String getDescription() { return description; }
     public List<String> getDepend() { return depend; }
     public List<String> getSoftDepend() { return softDepend; }
     public Map<String, Map<String, Object>> getCommands() { return commands; }

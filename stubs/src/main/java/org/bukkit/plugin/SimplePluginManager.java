@@ -29,22 +29,7 @@ public final class SimplePluginManager implements PluginManager {
         this.commandMap = commandMap;
     }
 
-    public Plugin getPlugin(String name) {
-        synchronized (plugins) {
-            for (Plugin plugin : plugins) {
-                if (plugin.getName().equals(name.replace(' ', '_'))) {
-                    return plugin;
-                }
-            }
-        }
-        return null;
-    }
-
     public Plugin[] getPlugins() { return plugins.toArray(new Plugin[0]); }
-
-    public boolean isPluginEnabled(String name) { return isPluginEnabled(getPlugin(name)); }
-
-    public boolean isPluginEnabled(Plugin plugin) { return plugin != null && plugins.contains(plugin) && plugin.isEnabled(); }
 
     // Adds a loaded plug-in to the list (once), registers its plugin.yml commands and runs its onEnable.
     public void enablePlugin(Plugin plugin) {

@@ -5,11 +5,8 @@ import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
     int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
-    int scheduleSyncDelayedTask(Plugin plugin, Runnable task);
-    int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
     void cancelTask(int taskId);
     void cancelTasks(Plugin plugin);
-    void cancelAllTasks();
     BukkitTask runTask(Plugin plugin, Runnable task) throws IllegalArgumentException;
     BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) throws IllegalArgumentException;
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) throws IllegalArgumentException;

@@ -1,11 +1,6 @@
-// Stand-in for Bukkit 1.8.8 org.bukkit.scoreboard.Score.
+// Stand-in for Bukkit 1.8.8 org.bukkit.scoreboard.Score (only the members in use).
 package org.bukkit.scoreboard;
 
 public interface Score {
-    String getEntry();
-    Objective getObjective();
-    int getScore() throws IllegalStateException;
     void setScore(int score) throws IllegalStateException;
-    boolean isScoreSet() throws IllegalStateException;
-    Scoreboard getScoreboard();
 }

@@ -104,10 +104,6 @@ public class Profile {
         return tables.computeIfAbsent(table, t -> new ConcurrentHashMap<>());
     }
 
-    public String getName() {
-        return name;
-    }
-
     public Player getPlayer() {
         return Bukkit.getPlayerExact(name);
     }

@@ -341,16 +341,6 @@ public class CraftServer implements Server {
 
     public ConsoleCommandSender getConsoleSender() { return console; }
 
-    public int broadcastMessage(String message) {
-        int count = 0;
-        for (CraftPlayer player : players) {
-            player.sendMessage(message);
-            count++;
-        }
-        console.sendMessage(message);
-        return count + 1;
-    }
-
     public SimplePluginManager getPluginManager() { return pluginManager; }
     public BukkitScheduler getScheduler() { return scheduler; }
     public Logger getLogger() { return logger; }

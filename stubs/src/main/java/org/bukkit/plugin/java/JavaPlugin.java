@@ -43,7 +43,6 @@ public abstract class JavaPlugin implements Plugin {
     public final PluginDescriptionFile getDescription() { return description; }
     public final String getName() { return description.getName(); }
     public Logger getLogger() { return logger; }
-    protected final ClassLoader getClassLoader() { return classLoader; }
 
     // A resource bundled with the plug-in, read uncached (a reloaded jar gives fresh content); null when absent.
     public InputStream getResource(String filename) {

@@ -12,18 +12,6 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
 
     public void sendMessage(String message) { server.print("[console] " + message); }
 
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
     public Server getServer() { return server; }
-    public String getName() { return "CONSOLE"; }
     public boolean hasPermission(String name) { return true; }
-    public boolean isOp() { return true; }
-
-    public void setOp(boolean value) {
-        throw new UnsupportedOperationException("Cannot change operator status of server console");
-    }
 }

@@ -48,8 +48,6 @@ public class CraftScheduler implements BukkitScheduler {
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { return add(plugin, task, true, delay, Math.max(period, 1)); }
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) { return add(plugin, task, false, delay, Math.max(period, 1)); }
     public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) { return add(plugin, task, true, delay, -1).id; }
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) { return add(plugin, task, true, 0, -1).id; }
-    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) { return add(plugin, task, true, delay, Math.max(period, 1)).id; }
 
     public synchronized void cancelTask(int taskId) { tasks.remove(taskId); }
 

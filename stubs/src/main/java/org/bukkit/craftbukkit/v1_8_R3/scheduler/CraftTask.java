@@ -24,7 +24,5 @@ public class CraftTask implements BukkitTask {
     }
 
     public int getTaskId() { return id; }
-    public Plugin getOwner() { return owner; }
-    public boolean isSync() { return sync; }
     public void cancel() { scheduler.cancelTask(id); }
 }

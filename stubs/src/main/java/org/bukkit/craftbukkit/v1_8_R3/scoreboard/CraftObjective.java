@@ -11,14 +11,12 @@ import org.bukkit.scoreboard.Scoreboard;
 public class CraftObjective implements Objective {
     private final CraftScoreboard board;
     private final String name;
-    private final String criteria;
     private String displayName;
     final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
 
     CraftObjective(CraftScoreboard board, String name, String criteria) {
         this.board = board;
         this.name = name;
-        this.criteria = criteria;
         this.displayName = name;
     }
 
@@ -39,7 +37,6 @@ public class CraftObjective implements Objective {
         this.displayName = displayName;
     }
 
-    public String getCriteria() { check(); return criteria; }
     public Scoreboard getScoreboard() { return board; }
 
     public void unregister() {
@@ -57,18 +54,6 @@ public class CraftObjective implements Objective {
             if (slot != null) {
                 board.slots.put(slot, this);
             }
-        }
-    }
-
-    public DisplaySlot getDisplaySlot() {
-        synchronized (board) {
-            check();
-            for (Map.Entry<DisplaySlot, CraftObjective> e : board.slots.entrySet()) {
-                if (e.getValue() == this) {
-                    return e.getKey();
-                }
-            }
-            return null;
         }
     }
 

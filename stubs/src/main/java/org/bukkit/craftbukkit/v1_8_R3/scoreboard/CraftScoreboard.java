@@ -3,13 +3,9 @@ package org.bukkit.craftbukkit.v1_8_R3.scoreboard;
 
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
-import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
@@ -32,25 +28,6 @@ public class CraftScoreboard implements Scoreboard {
 
     public synchronized Objective getObjective(String name) { return objectives.get(name); }
     public synchronized Objective getObjective(DisplaySlot slot) { return slots.get(slot); }
-    public synchronized Set<Objective> getObjectives() { return new LinkedHashSet<Objective>(objectives.values()); }
-
-    public synchronized Set<Score> getScores(String entry) {
-        Set<Score> scores = new LinkedHashSet<Score>();
-        for (CraftObjective objective : objectives.values()) {
-            if (objective.scores.containsKey(entry)) {
-                scores.add(objective.getScore(entry));
-            }
-        }
-        return scores;
-    }
-
-    public synchronized void resetScores(String entry) {
-        for (CraftObjective objective : objectives.values()) {
-            objective.scores.remove(entry);
-        }
-    }
-
-    public Team getPlayerTeam(OfflinePlayer player) { return getEntryTeam(player.getName()); }
 
     public synchronized Team getEntryTeam(String entry) {
         for (CraftTeam team : teams.values()) {
@@ -62,7 +39,6 @@ public class CraftScoreboard implements Scoreboard {
     }
 
     public synchronized Team getTeam(String teamName) { return teams.get(teamName); }
-    public synchronized Set<Team> getTeams() { return new LinkedHashSet<Team>(teams.values()); }
 
     public synchronized Team registerNewTeam(String name) {
         if (name.length() > 16) {
@@ -75,14 +51,4 @@ public class CraftScoreboard implements Scoreboard {
         teams.put(name, team);
         return team;
     }
-
-    public synchronized Set<String> getEntries() {
-        Set<String> entries = new LinkedHashSet<String>();
-        for (CraftObjective objective : objectives.values()) {
-            entries.addAll(objective.scores.keySet());
-        }
-        return entries;
-    }
-
-    public synchronized void clearSlot(DisplaySlot slot) { slots.remove(slot); }
 }
