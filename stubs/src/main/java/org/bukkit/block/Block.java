@@ -4,9 +4,8 @@ package org.bukkit.block;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
-import org.bukkit.metadata.Metadatable;
 
-public interface Block extends Metadatable {
+public interface Block {
     @Deprecated
     byte getData();
     Block getRelative(BlockFace face);

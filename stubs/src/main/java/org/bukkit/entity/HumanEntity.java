@@ -11,7 +11,6 @@ import org.bukkit.inventory.PlayerInventory;
 public interface HumanEntity extends LivingEntity, InventoryHolder {
     PlayerInventory getInventory();
     ItemStack getItemInHand();
-    ItemStack getItemOnCursor();
     InventoryView getOpenInventory();
     InventoryView openInventory(Inventory inventory);
     void closeInventory();

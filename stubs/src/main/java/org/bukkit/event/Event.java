@@ -4,10 +4,6 @@ package org.bukkit.event;
 public abstract class Event {
     private String name;
 
-    public Event() { this(false); }
-
-    public Event(boolean isAsync) { }
-
     public String getEventName() {
         if (name == null) {
             name = getClass().getSimpleName();

@@ -6,17 +6,12 @@ import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
 public abstract class InventoryView {
-    public static final int OUTSIDE = -999;
-
     public abstract Inventory getTopInventory();
     public abstract Inventory getBottomInventory();
     public abstract HumanEntity getPlayer();
     public abstract InventoryType getType();
 
     public ItemStack getItem(int slot) {
-        if (slot == OUTSIDE) {
-            return null;
-        }
         if (slot < getTopInventory().getSize()) {
             return getTopInventory().getItem(convertSlot(slot));
         }

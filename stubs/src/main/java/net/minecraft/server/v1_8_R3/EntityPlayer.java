@@ -42,13 +42,7 @@ public class EntityPlayer extends EntityHuman {
         motY = onGround ? 0 : player.isFlying() ? motY * 0.91D : (motY - 0.08D) * 0.98D;
         Location to = player.getLocation();
         if (to.getX() != from.getX() || to.getY() != from.getY() || to.getZ() != from.getZ()) {
-            PlayerMoveEvent event = new PlayerMoveEvent(player, from, to.clone());
-            Bukkit.getPluginManager().callEvent(event);
-            if (event.isCancelled()) {
-                setLocation(from.getX(), from.getY(), from.getZ(), from.getYaw(), from.getPitch());
-            } else if (!event.getTo().equals(to)) {
-                player.teleport(event.getTo());
-            }
+            Bukkit.getPluginManager().callEvent(new PlayerMoveEvent(player, from, to));
         }
         if (fell > 3) player.damage(Math.ceil(fell - 3), null, EntityDamageEvent.DamageCause.FALL);
     }

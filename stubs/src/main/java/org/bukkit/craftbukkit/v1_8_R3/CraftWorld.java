@@ -57,7 +57,6 @@ import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.metadata.SimpleMetadataStore;
 
 public class CraftWorld implements World {
     private static final Material[] MATERIALS = Material.values();
@@ -67,7 +66,6 @@ public class CraftWorld implements World {
     private final WorldServer handle = new WorldServer(this);
     // packed position -> material ordinal << 4 | data
     private final Map<Long, Integer> blocks = new ConcurrentHashMap<Long, Integer>();
-    private final Map<Long, SimpleMetadataStore> blockMetadata = new ConcurrentHashMap<Long, SimpleMetadataStore>();
     private final Map<Long, CraftChunk> chunks = new ConcurrentHashMap<Long, CraftChunk>();
     private final Set<Long> loadedChunks = ConcurrentHashMap.newKeySet();
     private final List<Entity> entities = new CopyOnWriteArrayList<Entity>();
@@ -153,10 +151,6 @@ public class CraftWorld implements World {
             blocks.put(key(x, y, z), type.ordinal() << 4 | (data & 15));
             loadedChunks.add(chunkKey(x >> 4, z >> 4));
         }
-    }
-
-    public SimpleMetadataStore getBlockMetadata(int x, int y, int z) {
-        return blockMetadata.computeIfAbsent(key(x, y, z), k -> new SimpleMetadataStore());
     }
 
     public Block getBlockAt(int x, int y, int z) { return new CraftBlock(this, x, y, z); }

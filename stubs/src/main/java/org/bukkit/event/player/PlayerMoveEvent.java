@@ -3,19 +3,15 @@ package org.bukkit.event.player;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
-public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
+public class PlayerMoveEvent extends PlayerEvent {
     private static final HandlerList handlers = new HandlerList();
 
     @Override
     public HandlerList getHandlers() { return handlers; }
 
     public static HandlerList getHandlerList() { return handlers; }
-    private boolean cancel;
-
-    public boolean isCancelled() { return cancel; }
     private Location from;
     private Location to;
 

@@ -1,15 +1,12 @@
 // Stand-in for CraftBukkit v1_8_R3 CraftBlock: a view of one position of a stand-in world (type and data live there).
 package org.bukkit.craftbukkit.v1_8_R3.block;
 
-import java.util.List;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
-import org.bukkit.metadata.MetadataValue;
-import org.bukkit.plugin.Plugin;
 
 public class CraftBlock implements Block {
     private final CraftWorld world;
@@ -40,11 +37,6 @@ public class CraftBlock implements Block {
     public Block getRelative(BlockFace face, int distance) { return getRelative(face.getModX() * distance, face.getModY() * distance, face.getModZ() * distance); }
     public World getWorld() { return world; }
     public Location getLocation() { return new Location(world, x, y, z); }
-
-    public void setMetadata(String key, MetadataValue value) { world.getBlockMetadata(x, y, z).set(key, value); }
-    public List<MetadataValue> getMetadata(String key) { return world.getBlockMetadata(x, y, z).get(key); }
-    public boolean hasMetadata(String key) { return world.getBlockMetadata(x, y, z).has(key); }
-    public void removeMetadata(String key, Plugin plugin) { world.getBlockMetadata(x, y, z).remove(key, plugin); }
 
     public boolean equals(Object o) {
         if (!(o instanceof CraftBlock)) return false;

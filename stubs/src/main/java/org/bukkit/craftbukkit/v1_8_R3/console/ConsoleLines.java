@@ -26,13 +26,9 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
-import org.bukkit.event.inventory.ClickType;
-import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.InventoryView;
@@ -209,12 +205,7 @@ public class ConsoleLines {
                 server.chat(player, rest.substring(4).trim());
                 return true;
             case "slot":
-                int slot = Integer.parseInt(w[2]);
-                PlayerItemHeldEvent held = new PlayerItemHeldEvent(player, player.getInventory().getHeldItemSlot(), slot);
-                server.getPluginManager().callEvent(held);
-                if (!held.isCancelled()) {
-                    player.getInventory().setHeldItemSlot(slot);
-                }
+                player.getInventory().setHeldItemSlot(Integer.parseInt(w[2]));
                 return true;
             case "left":
             case "right":
@@ -301,9 +292,7 @@ public class ConsoleLines {
             say("Slot inválido: " + raw);
             return;
         }
-        SlotType type = raw >= view.getTopInventory().getSize() && view.convertSlot(raw) < 9 ? SlotType.QUICKBAR : SlotType.CONTAINER;
-        InventoryAction action = view.getItem(raw) == null ? InventoryAction.NOTHING : InventoryAction.PICKUP_ALL;
-        server.getPluginManager().callEvent(new InventoryClickEvent(view, type, raw, ClickType.LEFT, action));
+        server.getPluginManager().callEvent(new InventoryClickEvent(view, raw));
     }
 
     // A move in the same world (PlayerMoveEvent, position applied first as a server does), else a teleport.
@@ -315,14 +304,8 @@ public class ConsoleLines {
             player.teleport(to, TeleportCause.UNKNOWN);
             return;
         }
-        PlayerMoveEvent event = new PlayerMoveEvent(player, from, to.clone());
         player.getHandle().setLocation(to.getX(), to.getY(), to.getZ(), to.getYaw(), to.getPitch());
-        server.getPluginManager().callEvent(event);
-        if (event.isCancelled()) {
-            player.getHandle().setLocation(from.getX(), from.getY(), from.getZ(), from.getYaw(), from.getPitch());
-        } else if (!event.getTo().equals(to)) {
-            player.teleport(event.getTo(), TeleportCause.UNKNOWN);
-        }
+        server.getPluginManager().callEvent(new PlayerMoveEvent(player, from, to));
     }
 
     // Views

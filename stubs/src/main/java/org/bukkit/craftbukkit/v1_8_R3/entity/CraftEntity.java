@@ -136,16 +136,8 @@ public abstract class CraftEntity implements org.bukkit.entity.Entity {
         // a mob has no client: nobody sees it
     }
 
-    public void sendMessage(String[] messages) {
-        for (String message : messages) sendMessage(message);
-    }
-
     public boolean hasPermission(String name) { return isOp(); }
     public boolean isOp() { return false; }
-
-    public void setOp(boolean value) {
-        throw new UnsupportedOperationException("Cannot change the operator status of an entity");
-    }
 
     public boolean equals(Object o) { return o instanceof CraftEntity && ((CraftEntity) o).entity == entity; }
     public int hashCode() { return entity.getId(); }

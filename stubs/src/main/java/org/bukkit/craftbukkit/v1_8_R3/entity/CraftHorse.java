@@ -27,7 +27,6 @@ public class CraftHorse extends CraftCreature implements Horse {
             super(CraftHorse.this, InventoryType.CHEST, 2, "Horse");
         }
 
-        public ItemStack getSaddle() { return getItem(0); }
         public void setSaddle(ItemStack stack) { setItem(0, stack); }
     }
 }

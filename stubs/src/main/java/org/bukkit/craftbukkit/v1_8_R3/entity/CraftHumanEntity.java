@@ -1,7 +1,6 @@
-// Stand-in for CraftBukkit v1_8_R3 CraftHumanEntity: a player's inventory, open menu and cursor.
+// Stand-in for CraftBukkit v1_8_R3 CraftHumanEntity: a player's inventory and open menu.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
-import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer;
@@ -20,7 +19,6 @@ public abstract class CraftHumanEntity extends CraftLivingEntity implements Huma
     // The view a player has with no menu open: the 2x2 crafting grid above the own inventory.
     private final CraftInventoryView crafting = new CraftInventoryView(this, new CraftInventory(this, InventoryType.CRAFTING, 5, "container.crafting"));
     private CraftInventoryView open;
-    private ItemStack cursor;
 
     public CraftHumanEntity(CraftServer server, EntityHuman entity) {
         super(server, entity);
@@ -28,7 +26,6 @@ public abstract class CraftHumanEntity extends CraftLivingEntity implements Huma
 
     public PlayerInventory getInventory() { return inventory; }
     public ItemStack getItemInHand() { return inventory.getItemInHand(); }
-    public ItemStack getItemOnCursor() { return cursor == null ? new ItemStack(Material.AIR) : cursor; }
     public InventoryView getOpenInventory() { return open != null ? open : crafting; }
 
     // Shows the menu: "[Name opens] "title"" and one line per filled slot.

@@ -119,19 +119,15 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
         this.scoreboard = scoreboard;
     }
 
-    // PlayerTeleportEvent first (a cancelled one keeps the player), foreign menus close, PlayerChangedWorldEvent after a world change.
+    // PlayerTeleportEvent first, foreign menus close, PlayerChangedWorldEvent after a world change.
     @Override
     public boolean teleport(Location location, TeleportCause cause) {
-        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), location.clone(), cause);
-        server.getPluginManager().callEvent(event);
-        if (event.isCancelled()) {
-            return false;
-        }
+        server.getPluginManager().callEvent(new PlayerTeleportEvent(this, getLocation(), location.clone(), cause));
         if (getOpenInventory().getTopInventory().getType() != org.bukkit.event.inventory.InventoryType.CRAFTING) {
             closeInventory();
         }
         World from = getWorld();
-        boolean moved = super.teleport(event.getTo(), cause);
+        boolean moved = super.teleport(location, cause);
         if (moved && from != getWorld()) {
             server.getPluginManager().callEvent(new PlayerChangedWorldEvent(this, from));
         }
