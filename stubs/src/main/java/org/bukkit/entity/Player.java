@@ -13,8 +13,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     boolean isSneaking();
     void playSound(Location location, Sound sound, float volume, float pitch);
     void updateInventory();
-    void setExp(float exp);
-    void setLevel(int level);
     void setFoodLevel(int value);
     void setAllowFlight(boolean flight);
     void setFlying(boolean value);

@@ -138,8 +138,6 @@ public class Profile {
         for (PotionEffect effect : player.getActivePotionEffects()) {
             player.removePotionEffect(effect.getType());
         }
-        player.setExp(0.0f);
-        player.setLevel(0);
         player.setFireTicks(0);
         player.setAllowFlight(false);
         player.setFlying(false);

@@ -21,12 +21,9 @@ import net.minecraft.server.v1_8_R3.WorldSettings;
 public class CraftPlayer extends CraftHumanEntity implements Player {
     private final Set<UUID> hidden = new HashSet<UUID>();
     private String displayName;
-    private Location compassTarget;
     private boolean sneaking;
     private boolean allowFlight;
     private boolean flying;
-    private float exp;
-    private int level;
     private int foodLevel = 20;
     private Scoreboard scoreboard;
 
@@ -62,7 +59,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
 
     // The client's compass turns to the new spawn position it is sent.
     public void setCompassTarget(Location loc) {
-        compassTarget = loc;
         sendRaw("compass", loc.getBlockX() + " " + loc.getBlockY() + " " + loc.getBlockZ());
     }
     public boolean isSneaking() { return sneaking; }
@@ -70,8 +66,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
     public void playSound(Location location, Sound sound, float volume, float pitch) { sendRaw("sound", sound.name()); }
     public void updateInventory() { sendRaw("update", "inventory"); }
 
-    public void setExp(float exp) { this.exp = exp; }
-    public void setLevel(int level) { this.level = level; }
     public void setFoodLevel(int value) { foodLevel = value; }
     public GameMode getGameMode() { return GameMode.valueOf(getHandle().playerInteractManager.getGameMode().name()); }
 
