@@ -26,9 +26,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
-import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
-import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
@@ -37,7 +35,7 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * The match's host events: leaving, blocks, beds, damage and deaths, traps, hunger, items and the
+ * The match's host events: leaving, blocks, beds, damage and deaths, traps, item pickup and the
  * waiting-lobby items.
  */
 public class GameListener implements Listener {
@@ -180,17 +178,6 @@ public class GameListener implements Listener {
                 team.getTraps().get(0).onEnter(team, player);
             }
         }
-    }
-
-    @EventHandler
-    public void onFood(FoodLevelChangeEvent evt) {
-        if (evt.getEntity() instanceof Player && game((Player) evt.getEntity()) != null) evt.setCancelled(true);
-    }
-
-    @EventHandler
-    public void onDrop(PlayerDropItemEvent evt) {
-        BedWars game = game(evt.getPlayer());
-        if (game != null && !playing(game, evt.getPlayer())) evt.setCancelled(true);
     }
 
     @EventHandler

@@ -367,7 +367,7 @@ public class ConsoleLines {
         server.print("[board " + player.getName() + "] " + sidebar.getDisplayName());
         for (Map.Entry<String, Integer> line : sidebar.sortedScores().entrySet()) {
             Team team = player.getScoreboard().getEntryTeam(line.getKey());
-            String shown = team == null ? line.getKey() : team.getPrefix() + line.getKey() + team.getSuffix();
+            String shown = team == null ? line.getKey() : team.getPrefix() + line.getKey();
             server.print("  " + shown + " = " + line.getValue());
         }
     }

@@ -47,7 +47,7 @@ public class CraftScoreboard implements Scoreboard {
         if (teams.containsKey(name)) {
             throw new IllegalArgumentException("Team name '" + name + "' is already in use");
         }
-        CraftTeam team = new CraftTeam(this, name);
+        CraftTeam team = new CraftTeam(this);
         teams.put(name, team);
         return team;
     }
