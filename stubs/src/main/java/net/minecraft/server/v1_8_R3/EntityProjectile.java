@@ -1,5 +1,6 @@
 // Stand-in for NMS v1_8_R3 EntityProjectile: a thrown projectile (gravity 0.03, drag 0.99).
-// When it hits it calls a(hit), then fires ProjectileHitEvent.
+// When it hits it calls a(hit), then fires ProjectileHitEvent; as on the server, a projectile that died earlier in
+// the tick still flies on, and its yaw follows its motion.
 package net.minecraft.server.v1_8_R3;
 
 public abstract class EntityProjectile extends Entity {
@@ -29,7 +30,6 @@ public abstract class EntityProjectile extends Entity {
 
     public void t_() {
         super.t_();
-        if (dead) return;
         MovingObjectPosition hit = fly(shooter);
         if (hit != null) {
             a(hit);
@@ -38,6 +38,7 @@ public abstract class EntityProjectile extends Entity {
         motX *= 0.99;
         motY = motY * 0.99 - 0.03;
         motZ *= 0.99;
+        yaw = (float) Math.toDegrees(Math.atan2(motX, motZ));
         if (ticksLived > 1200) die();
     }
 
