@@ -30,9 +30,7 @@ public interface World {
     Entity spawnEntity(Location loc, EntityType type);
     LightningStrike strikeLightning(Location loc);
     LightningStrike strikeLightningEffect(Location loc);
-    boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks);
     void playEffect(Location location, Effect effect, int data);
-    void playEffect(Location location, Effect effect, int data, int radius);
     void playSound(Location location, Sound sound, float volume, float pitch);
     Spigot spigot();
 

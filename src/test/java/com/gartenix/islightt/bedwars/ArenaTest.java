@@ -72,6 +72,10 @@ class ArenaTest {
         assertTrue(out.contains("-10 61 0 BED_BLOCK:11"), out);
         assertTrue(out.contains("[Steve] §cJá existe uma sala neste mundo."), out);
         assertTrue(new String(Files.readAllBytes(file("arenas/mapa2.yml").toPath()), "UTF-8").contains("bed: mapa2;-9.5;61.0;0.5"));
+        // An arena file named apart from its world: the copy takes the world its lines name.
+        Files.copy(file("arenas/mapa.yml").toPath(), file("arenas/ilhas.yml").toPath());
+        out = console.run("Steve /bw copyarena ilhas 1", "tick 10", "blocks ilhas1 -11 61 0 -10 61 0");
+        assertTrue(out.contains("[Steve] §aArena 'ilhas1' carregada com sucesso!") && out.contains("-10 61 0 BED_BLOCK:11"), out);
     }
 
     @Test

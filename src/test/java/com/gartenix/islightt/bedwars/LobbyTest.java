@@ -73,9 +73,11 @@ class LobbyTest {
         has(console.run("Steve left", "tick 2"), "§b§lCAMAS DESTRUÍDAS");
         assertFalse(console.run("Steve tp world 0.5 100 -20 0 0", "Steve right", "tick 2").contains("TOP 10"));
         has(console.run("quit Steve", "join Steve", "tick 25"), "§b§lVITÓRIAS");
-        console.restart();
+        console.run("Steve tp mapa 0 61 0", "Steve /bw leaderboard adicionar ilha camas");
+        console.restart(); // world mapa is not loaded at the start, so "ilha" waits in the file
         has(console.run("join Steve", "tick 25", "Steve /bw leaderboard remover top", "Steve /bw leaderboard listar"), "§e1. §7Herobrine §8- §e30,",
                 "[Steve packet] ENTITY_DESTROY", "[Steve] §cLeaderboard 'top' removida com sucesso.\n[Steve] §eNenhuma leaderboard encontrada.");
+        assertEquals("mapa", YamlConfiguration.loadConfiguration(new File(console.root, "plugins/NightBedWars/leaderboards.yml")).getString("leaderboards.ilha.location.world"));
     }
 
     @Test

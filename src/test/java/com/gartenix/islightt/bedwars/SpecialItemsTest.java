@@ -28,14 +28,15 @@ class SpecialItemsTest {
         return text.split(word, -1).length - 1;
     }
 
+    // Placed end stone is not wool or wood, so the fireball's own explosion keeps it too.
     @Test
-    void fireballBreaksPlacedWoolButNotTheIsland() {
-        String out = console.run("give Steve WOOL 4", "give Steve FIREBALL 1", "Steve slot 2", "Steve place -7 61 1", "Steve place -7 62 1",
-                "blocks mapa -7 61 1 -7 62 1");
+    void fireballBreaksPlacedWoolButNotTheIslandOrPlacedEndStone() {
+        String out = console.run("give Steve WOOL 4", "give Steve FIREBALL 1", "give Steve ENDER_STONE 1", "Steve slot 2", "Steve place -7 61 1",
+                "Steve place -7 62 1", "Steve slot 4", "Steve place -7 61 2", "blocks mapa -7 61 1 -7 62 2");
         assertEquals(2, count(out, "WOOL:0"), out);
         out = console.run("Steve tp mapa -10.5 61 1.5 -90 0", "Steve slot 3", "Steve right", "tick 10", "blocks mapa -11 60 1 -6 62 3");
-        assertTrue(out.contains("[Steve sound] GHAST_FIREBALL") && !out.contains("WOOL"), out);
-        assertEquals(9, count(out, "STONE"), out);
+        assertTrue(out.contains("[Steve sound] GHAST_FIREBALL") && !out.contains("WOOL") && out.contains("-7 61 2 ENDER_STONE"), out);
+        assertEquals(9, count(out, " STONE"), out);
     }
 
     @Test
@@ -64,11 +65,18 @@ class SpecialItemsTest {
         assertEquals(3, count(out, "IRON_GOLEM"), out);
     }
 
+    // The egg's own trail, a block under it, is two wide (the side block is beside the path, not on it).
     @Test
-    void bridgeEggLaysWoolUnderItsFlight() {
+    void bridgeEggLaysWoolUnderItsFlightAndAnEggLeftWhenTheMatchEndsThrowsNothing() {
         String out = console.run("give Steve EGG 1", "Steve tp mapa -8.5 61 2.5 -90 0", "Steve slot 2", "Steve right", "tick 40",
                 "blocks mapa -8 55 0 8 62 5");
-        assertTrue(count(out, "WOOL") >= 15, out);
+        assertTrue(count(out, "WOOL") >= 15 && out.contains("-5 61 1 WOOL") && out.contains("-5 61 2 WOOL"), out);
+        // An egg thrown at a wall each tick until the win: the last one ticks once the match is over.
+        console.run("setblock mapa -10 62 2 STONE", "Steve tp mapa -8.5 61 2.5 90 0", "Steve break 10 61 0", "quit Alex", "Steve slot 3");
+        for (int i = 0; i < 25 && !out.contains("VITÓRIA"); i++) {
+            out = console.run("give Steve EGG 1", "Steve right", "tick");
+        }
+        assertTrue(out.contains("VITÓRIA") && !out.contains("Exception"), out);
     }
 
     @Test

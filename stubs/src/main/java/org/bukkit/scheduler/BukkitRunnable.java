@@ -16,11 +16,6 @@ public abstract class BukkitRunnable implements Runnable {
         return setupId(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));
     }
 
-    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        checkState();
-        return setupId(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period));
-    }
-
     public synchronized int getTaskId() throws IllegalStateException {
         if (taskId == -1) {
             throw new IllegalStateException("Not scheduled yet");

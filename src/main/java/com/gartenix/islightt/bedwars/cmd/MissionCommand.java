@@ -28,11 +28,12 @@ public class MissionCommand extends Commands {
             return;
         }
         
-        // Any exception from the menu is swallowed and the player sees nothing.
+        // An exception from the menu is logged, and the player is told the menu could not open.
         try {
             missionManager.openMissionMenu(player);
         } catch (Exception e) {
-            // Fallback silencioso em caso de erro
+            Main.getInstance().getLogger().severe("Erro ao abrir menu de missões para " + player.getName() + ": " + e.getMessage());
+            player.sendMessage("§cNão foi possível abrir o menu de missões.");
         }
     }
 }

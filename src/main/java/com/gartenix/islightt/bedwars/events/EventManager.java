@@ -154,8 +154,10 @@ public class EventManager {
      */
     public String getEventId(EventType eventType) {
         // Example: HALLOWEEN in 2030 gives "halloween_2030". Missions added in one year are not
-        // found under the next year's id.
-        int currentYear = LocalDate.now().getYear();
+        // found under the next year's id. An event that crosses the year end keeps the year it
+        // started in until its end month is over.
+        LocalDate now = LocalDate.now();
+        int currentYear = now.getYear() - (eventType.getStartMonth() > eventType.getEndMonth() && now.getMonthValue() <= eventType.getEndMonth() ? 1 : 0);
         return eventType.name().toLowerCase() + "_" + currentYear;
     }
 

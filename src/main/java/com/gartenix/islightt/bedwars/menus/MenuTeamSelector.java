@@ -57,7 +57,13 @@ public class MenuTeamSelector extends PlayerMenu {
                             if (teamIndex >= 0 && teamIndex < teams.size()) {
                                 BedWarsTeam selectedTeam = teams.get(teamIndex);
 
-                                if (selectedTeam.getTeamSize() > selectedTeam.listPlayers().size()) {
+                                // A click on the player's own team deselects it, as its lore says.
+                                if (selectedTeam.listPlayers().contains(player)) {
+                                    selectedTeam.removeMember(player);
+                                    EnumSound.ITEM_PICKUP.play(player, 0.5f, 1.0f);
+                                    player.sendMessage("§eVocê deselecionou o Time " + selectedTeam.getColor().getDisplayName() + "§e!");
+                                    player.closeInventory();
+                                } else if (selectedTeam.getTeamSize() > selectedTeam.listPlayers().size()) {
 
                                     // The player is taken out of any previous team first, so they
                                     // belong to at most one team.

@@ -774,6 +774,7 @@ public class MissionManager {
             }
             new MenuMissions(player, this).open();
         } catch (Exception e) {
+            plugin.getLogger().severe("Erro ao abrir menu de missões para " + player.getName() + ": " + e.getMessage());
         }
     }
 

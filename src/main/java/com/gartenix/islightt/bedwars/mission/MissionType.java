@@ -9,14 +9,16 @@ public enum MissionType {
 
     private EventType eventType = null; // Chỉ dùng cho nhiệm vụ sự kiện
 
+    /**
+     * EVENT is one shared constant, so the event type is not stored on it; each Mission keeps its
+     * own.
+     */
     public static MissionType fromEvent(EventType eventType) {
-        MissionType missionType = EVENT;
-        missionType.eventType = eventType;
-        return missionType;
+        return EVENT;
     }
 
     /**
-     * Returns null unless fromEvent has set it; DAILY and WEEKLY never set it.
+     * Always null: fromEvent stores no event type on the shared constant.
      */
     public EventType getEventType() {
         return eventType;

@@ -1,8 +1,8 @@
 package com.gartenix.islightt.bedwars.mission;
 
+import com.gartenix.islightt.bedwars.events.EventManager;
 import com.gartenix.islightt.bedwars.events.EventType;
 
-import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -409,7 +409,6 @@ public class PlayerMissionData {
 
     // Tạo ID sự kiện với định dạng thống nhất
     private String getEventId(EventType eventType) {
-        int currentYear = LocalDate.now().getYear();
-        return eventType.name().toLowerCase() + "_" + currentYear;
+        return EventManager.getInstance().getEventId(eventType);
     }
 }

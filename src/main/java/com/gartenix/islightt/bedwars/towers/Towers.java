@@ -27,7 +27,7 @@ public class Towers {
         // Plays the block-break sound and particles for about one call in four (nextInt(4) is
         // 0..3), whether or not a block was placed, to limit effect spam during the build.
         if (random.nextInt(4) == 1) {
-            block.getLocation().getWorld().playEffect(block.getLocation(), Effect.STEP_SOUND, 35, data);
+            block.getLocation().getWorld().playEffect(block.getLocation(), Effect.STEP_SOUND, 35);
         }
     }
 

@@ -19,4 +19,10 @@ public abstract class World {
         world.getEntityHandles().add(entity);
         return true;
     }
+
+    // An explosion caused by SOURCE, done by the stand-in world.
+    public Explosion createExplosion(Entity source, double x, double y, double z, float power, boolean setFire, boolean breakBlocks) {
+        world.explode(source, x, y, z, power, breakBlocks);
+        return new Explosion();
+    }
 }

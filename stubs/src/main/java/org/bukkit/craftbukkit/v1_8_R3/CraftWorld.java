@@ -51,7 +51,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
 import org.bukkit.entity.Squid;
 import org.bukkit.entity.TNTPrimed;
-import org.bukkit.event.block.BlockExplodeEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
@@ -309,15 +308,11 @@ public class CraftWorld implements World {
         return (LightningStrike) lightning.getBukkitEntity();
     }
 
-    public boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks) {
-        return explode(null, x, y, z, power, breakBlocks);
-    }
-
     // An explosion of POWER: living entities within 2 x POWER take up to 7 x 2 x POWER + 1 damage (less with the
     // distance) and everything there is pushed away; then, when breaking blocks, the non-air blocks within POWER
-    // except bedrock and obsidian go through EntityExplodeEvent (BlockExplodeEvent without a source) and, unless it
-    // is cancelled, those left in its list become air. Returns false when the event was cancelled.
-    public boolean explode(Entity source, double x, double y, double z, float power, boolean breakBlocks) {
+    // except bedrock and obsidian go through EntityExplodeEvent and, unless it is cancelled, those left in its list
+    // become air.
+    public void explode(Entity source, double x, double y, double z, float power, boolean breakBlocks) {
         double reach = power * 2;
         for (Entity entity : entities) {
             double distance = Math.sqrt(entity.distanceSquared(x, y, z));
@@ -330,11 +325,10 @@ public class CraftWorld implements World {
             }
             if (entity instanceof EntityLiving) {
                 ((CraftLivingEntity) entity.getBukkitEntity()).damage((int) ((impact * impact + impact) / 2 * 7 * reach + 1),
-                        source == null ? null : source.getBukkitEntity(),
-                        source == null ? EntityDamageEvent.DamageCause.BLOCK_EXPLOSION : EntityDamageEvent.DamageCause.ENTITY_EXPLOSION);
+                        source.getBukkitEntity(), EntityDamageEvent.DamageCause.ENTITY_EXPLOSION);
             }
         }
-        if (!breakBlocks) return true;
+        if (!breakBlocks) return;
         List<Block> list = new ArrayList<Block>();
         int r = (int) Math.ceil(power);
         for (int bx = (int) Math.floor(x) - r; bx <= (int) Math.floor(x) + r; bx++) {
@@ -348,21 +342,11 @@ public class CraftWorld implements World {
                 }
             }
         }
-        Location at = new Location(this, x, y, z);
-        boolean cancelled;
-        if (source == null) {
-            BlockExplodeEvent event = new BlockExplodeEvent(at.getBlock(), list, 1F / power);
-            server.getPluginManager().callEvent(event);
-            cancelled = event.isCancelled();
-        } else {
-            EntityExplodeEvent event = new EntityExplodeEvent(source.getBukkitEntity(), at, list, 1F / power);
-            server.getPluginManager().callEvent(event);
-            cancelled = event.isCancelled();
-        }
-        if (!cancelled) {
+        EntityExplodeEvent event = new EntityExplodeEvent(source.getBukkitEntity(), new Location(this, x, y, z), list, 1F / power);
+        server.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) {
             for (Block block : list) block.setType(Material.AIR);
         }
-        return !cancelled;
     }
 
     // Effects and sounds at a location reach the clients within range, which print them.
@@ -376,10 +360,6 @@ public class CraftWorld implements World {
 
     public void playEffect(Location location, Effect effect, int data) {
         show(location, 64, "effect", effect.name());
-    }
-
-    public void playEffect(Location location, Effect effect, int data, int radius) {
-        show(location, radius, "effect", effect.name());
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {

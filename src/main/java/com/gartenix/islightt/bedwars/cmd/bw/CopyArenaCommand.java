@@ -94,13 +94,18 @@ public class CopyArenaCommand extends SubCommand {
 
                 // Atualizar configuração
                 String realArenaName = extractRealArenaName(originalFile);
-                // Success is counted once the config is rewritten. Failures in the world copy or
-                // in the load after it do not change the counts.
+                // Success is counted once the config is rewritten and the world copied. Failures in
+                // the load after it do not change the counts.
                 if (updateArenaConfig(newFile, realArenaName, newArenaName)) {
+                    // Copiar pasta do mundo, ignorando playerdata, stats e uid.dat; the world is the
+                    // one the coordinate lines name, which the file name need not match
+                    if (!copyWorldFiles(realArenaName, newArenaName)) {
+                        failCount++;
+                        newFile.delete();
+                        player.sendMessage("§cErro ao copiar o mundo da arena '" + newArenaName + "'.");
+                        continue;
+                    }
                     successCount++;
-
-                    // Copiar pasta do mundo, ignorando playerdata, stats e uid.dat
-                    copyWorldFiles(arenaName, newArenaName);
 
                     // Carregar arena na thread principal
                     Main.getInstance().getServer().getScheduler().runTask(Main.getInstance(), () -> {
@@ -148,10 +153,10 @@ public class CopyArenaCommand extends SubCommand {
 
     /**
      * Copies mundos/<original> to mundos/<new>, leaving out playerdata, stats and uid.dat. If the
-     * source folder is missing, nothing is copied and nothing is reported. Errors are only
-     * printed, and the arena stays counted as a success.
+     * source folder is missing, nothing is copied and nothing is reported. Errors are printed,
+     * and false is returned.
      */
-    private void copyWorldFiles(String originalArenaName, String newArenaName) {
+    private boolean copyWorldFiles(String originalArenaName, String newArenaName) {
         try {
             // Copiar pasta do mundo do arena original
             File originalWorldDir = new File("plugins/NightBedWars/mundos/" + originalArenaName);
@@ -160,9 +165,11 @@ public class CopyArenaCommand extends SubCommand {
             if (originalWorldDir.exists() && originalWorldDir.isDirectory()) {
                 Main.getInstance().getFileUtils().copyFiles(originalWorldDir, newWorldDir, new String[]{"playerdata", "stats", "uid.dat"});
             }
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -231,7 +231,7 @@ public class CreateCommand extends SubCommand {
 	}
 
 	/**
-	 * Starts at most one timer, which runs every 20 ticks off the main thread. It drops offline
+	 * Starts at most one timer, which runs every 20 ticks on the main thread. It drops offline
 	 * players, and cancels itself and clears CUBE_ID once no sessions remain. Removing entries
 	 * while iterating is allowed on a ConcurrentHashMap.
 	 */
@@ -257,7 +257,7 @@ public class CreateCommand extends SubCommand {
 						entry.getValue().display(player);
 					}
 				}
-			}.runTaskTimerAsynchronously(Main.getInstance(), 0L, 20L);
+			}.runTaskTimer(Main.getInstance(), 0L, 20L);
 		}
 	}
 }

@@ -29,8 +29,8 @@ import org.bukkit.scheduler.BukkitTask;
 public class GeneratorBlockCommand extends SubCommand {
     
     /**
-     * Keyed by getLocationKey, so two blocks whose positions truncate to the same integer
-     * coordinates in one world cannot coexist.
+     * Keyed by getLocationKey, so two blocks in the same block position of one world cannot
+     * coexist.
      */
     private static Map<String, FloatingGeneratorBlock> activeBlocks = new HashMap<>();
     private static File configFile;
@@ -111,7 +111,7 @@ public class GeneratorBlockCommand extends SubCommand {
     private void saveBlockToConfig(String key, Location location, String type) {
         if (config == null) return;
         
-        // Coordinates are saved exactly, while the key itself holds truncated integers.
+        // Coordinates are saved exactly, while the key itself holds block coordinates.
         config.set(key + ".world", location.getWorld().getName());
         config.set(key + ".x", location.getX());
         config.set(key + ".y", location.getY());
@@ -229,12 +229,12 @@ public class GeneratorBlockCommand extends SubCommand {
     }
     
     private String getLocationKey(Location location) {
-        // A cast to int truncates toward zero, so x = -0.7 and x = 0.7 both become 0; blocks on
-        // either side of an axis share a key.
+        // Block coordinates round down, so x = -0.7 gives -1 and x = 0.7 gives 0; blocks on
+        // either side of an axis get their own keys.
         return location.getWorld().getName() + "_" + 
-               (int) location.getX() + "_" + 
-               (int) location.getY() + "_" + 
-               (int) location.getZ();
+               location.getBlockX() + "_" + 
+               location.getBlockY() + "_" + 
+               location.getBlockZ();
     }
     
     private FloatingGeneratorBlock findNearbyBlock(Location center, double radius) {

@@ -106,8 +106,9 @@ public class BedWarsGenerator {
             }
             armorStand.teleport(location);
         }
-        // Once per second: count down and drop an item unless the generator is full
-        if (this.tick == 20) {
+        // Once per second (every 20th call, as tick counts 0 to 19): count down and drop an item
+        // unless the generator is full
+        if (this.tick == 19) {
             this.tick = 0;
             int currentAmount = BedWarsUtils.getAmountOfItem(this.type.getItem(), loc);
             boolean isFull = currentAmount >= this.type.getMaxItems();

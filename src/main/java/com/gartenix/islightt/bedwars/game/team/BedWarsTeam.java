@@ -303,6 +303,10 @@ public class BedWarsTeam extends GameTeam {
         }
         traps.clear();
         iromGolens = 0;
+        ratinhos = 0;
+        gold = 6;
+        emerald = 15;
+        tick = false;
         equipments.values().forEach(TeamEquipment::destroy);
         equipments.clear();
         upgrades.clear();
@@ -445,7 +449,7 @@ public class BedWarsTeam extends GameTeam {
     public void tick() {
         if (hasUpgrade(BedWarsUpgrade.HEAL_POOL)) {
             // Each heal-pool tick shows 300 particles at random points inside the team border.
-            Bukkit.getScheduler().runTaskAsynchronously(Main.getInstance(), () -> {
+            Bukkit.getScheduler().runTask(Main.getInstance(), () -> {
                 for (int i = 0; i < 300; i++) {
                     Location random = getBorder().getRandomLocation();
                     random.getWorld().spigot().playEffect(random, Effect.HAPPY_VILLAGER);

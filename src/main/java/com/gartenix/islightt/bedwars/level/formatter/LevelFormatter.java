@@ -41,13 +41,13 @@ public class LevelFormatter {
         // Pad level to 4 digits if needed
         String levelStr = String.format("%04d", level);
         
-        // Uses only the first four characters, so level 12345 shows as 1234; "%04d" pads only
-        // values under 1000, which do not reach this method.
+        // The first three digits get their own colours and the rest share the fourth, so level
+        // 12345 shows whole; "%04d" pads only values under 1000, which do not reach this method.
         return StringUtils.formatColors(
                 "&c&kL&6&l" + levelStr.charAt(0) +
                 "&e&l" + levelStr.charAt(1) +
                 "&a&l" + levelStr.charAt(2) +
-                "&d&l" + levelStr.charAt(3) +
+                "&d&l" + levelStr.substring(3) +
                 "&b\u0ca0_\u0ca0&c&kL"
         );
     }

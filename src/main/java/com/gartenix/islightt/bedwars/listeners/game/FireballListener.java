@@ -12,6 +12,8 @@ import net.gartenix.islightt.utils.enums.EnumSound;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.CraftWorld;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.LivingEntity;
@@ -67,8 +69,8 @@ public class FireballListener implements Listener {
 
         final Location explosionLocation = proj.getLocation();
 
-        // Explosão sem fogo, quebrando blocos
-        explosionLocation.getWorld().createExplosion(explosionLocation.getX(), explosionLocation.getY(), explosionLocation.getZ(), 2.0F, false, true);
+        // Explosão sem fogo, quebrando blocos; the fireball is its source, so onFireballExplode filters the blocks
+        ((CraftWorld) explosionLocation.getWorld()).getHandle().createExplosion(((CraftEntity) proj).getHandle(), explosionLocation.getX(), explosionLocation.getY(), explosionLocation.getZ(), 2.0F, false, true);
 
         // All three values are read from the "fireball" config on every hit; a missing key reads
         // as 0, which gives a zero search radius and no knockback.
@@ -92,11 +94,13 @@ public class FireballListener implements Listener {
                 }
 
                 // Proteção contra dano de queda (metadata temporária)
-                p.setMetadata("FIREBALL_FALL_PROTECTION", new org.bukkit.metadata.FixedMetadataValue(Main.getInstance(), System.currentTimeMillis()));
+                final FixedMetadataValue protection = new org.bukkit.metadata.FixedMetadataValue(Main.getInstance(), System.currentTimeMillis());
+                p.setMetadata("FIREBALL_FALL_PROTECTION", protection);
 
-                // Remove proteção após 5 segundos (100 ticks)
+                // Remove proteção após 5 segundos (100 ticks), unless a later hit has renewed it
                 Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
-                    p.removeMetadata("FIREBALL_FALL_PROTECTION", Main.getInstance());
+                    if (p.getMetadata("FIREBALL_FALL_PROTECTION").contains(protection))
+                        p.removeMetadata("FIREBALL_FALL_PROTECTION", Main.getInstance());
                 }, 100L);
             }
         }

@@ -27,7 +27,6 @@ import org.bukkit.entity.Snowball;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
-import org.bukkit.event.block.BlockExplodeEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
@@ -110,12 +109,6 @@ public class SpecialItemsListener implements Listener {
         if (entity == null || entity.hasMetadata("BEDWARS_TNT") || entity.hasMetadata("BEDWARS_FIREBALL")) {
             keepPlacedBlocks(evt.getLocation(), evt.blockList());
         }
-    }
-
-    // FireballListener's own explosion has no source entity.
-    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
-    public void onBlockExplode(BlockExplodeEvent evt) {
-        keepPlacedBlocks(evt.getBlock().getLocation(), evt.blockList());
     }
 
     // Only blocks placed during the match break (never the map, beds or protected areas); they leave the list.

@@ -8,9 +8,9 @@ import com.gartenix.islightt.bedwars.level.LevelManager;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import net.gartenix.islightt.clan.ClanStorageClient;
@@ -32,17 +32,18 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class AsyncPlayerChatListener implements Listener {
     /**
      * Keyed by player name and holding the earliest time the next message is allowed; it is a
-     * plain HashMap, yet it is touched from async chat threads.
+     * concurrent map, as async chat threads and the main thread's quits touch it.
      */
-    private static final Map<String, Long> flood = new HashMap<>();
+    private static final Map<String, Long> flood = new ConcurrentHashMap<>();
     private static final DecimalFormat df = new DecimalFormat("###.#");
 
     /**
      * Clan tags per player name, valid until the matching cacheExpiry entry, so a tag is looked up
-     * again at most every 5 minutes.
+     * again at most every 5 minutes. Both are concurrent maps, read by chat threads and written by
+     * the lookup callbacks.
      */
-    private static final Map<String, String> clanCache = new HashMap<>();
-    private static final Map<String, Long> cacheExpiry = new HashMap<>();
+    private static final Map<String, String> clanCache = new ConcurrentHashMap<>();
+    private static final Map<String, Long> cacheExpiry = new ConcurrentHashMap<>();
     private static final long CACHE_DURATION = TimeUnit.MINUTES.toMillis(5);
 
     @EventHandler
@@ -188,6 +189,13 @@ public class AsyncPlayerChatListener implements Listener {
                     // Everything after the command word is rejoined with single spaces, so runs of
                     // spaces collapse to one.
                     String message = StringUtils.join(args, 1, " ");
+                    // Listed words are masked as wordBlacklist masks chat, which /g does not pass.
+                    if (!player.hasPermission("nightcore.staffchat.use")) {
+                        final List<String> masked = new ArrayList<>();
+                        for (final String palavra : message.split(" "))
+                            masked.add(words.contains(palavra.toLowerCase()) ? StringUtils.repeat("*", palavra.length()) : palavra);
+                        message = StringUtils.join(masked, " ");
+                    }
                     for (Player players : player.getWorld().getPlayers()) {
                         Profile profiles = Profile.getProfile(players.getName());
                         // The /g message goes to every player in the same game, not only the team,
@@ -219,8 +227,8 @@ public class AsyncPlayerChatListener implements Listener {
             "corno", "corna", "retardado", "retardada", "retard", "se mata", "morre", "me mama", "mama", "me chupa", "trash", "gordo", "bosta", "merda", "horrível");
 
     /**
-     * This runs at default priority, before the HIGHEST chat handler, and lowercases the whole
-     * message even when nothing is masked.
+     * This runs at default priority, before the HIGHEST chat handler. Words are matched in lower
+     * case; the message keeps its own case.
      */
     @EventHandler
     public void wordBlacklist(final AsyncPlayerChatEvent evt) {
@@ -229,13 +237,13 @@ public class AsyncPlayerChatListener implements Listener {
 
         if (player.hasPermission("nightcore.staffchat.use")) return;
 
-        final String message = evt.getMessage().toLowerCase();
+        final String message = evt.getMessage();
         final List<String> newMessage = new ArrayList<>();
 
         for (final String palavra : message.split(" ")) {
             // A listed word is replaced by the same number of asterisks, so the message length is
             // kept.
-            if (words.contains(palavra)) newMessage.add(StringUtils.repeat("*", palavra.length()));
+            if (words.contains(palavra.toLowerCase())) newMessage.add(StringUtils.repeat("*", palavra.length()));
             else newMessage.add(palavra);
         }
         evt.setMessage(StringUtils.join(newMessage, " "));

@@ -192,7 +192,7 @@ public class PlayerInteractListener implements Listener {
                         }
                     } else if (evt.getAction().name().contains("RIGHT") && evt.getClickedBlock() != null && evt.getClickedBlock().getType().name().contains("BED")) {
                         ItemStack inHand = player.getItemInHand();
-                        if (player.isSneaking() && inHand != null && inHand.getType().isBlock()) {
+                        if (player.isSneaking() && inHand != null && inHand.getType() != Material.AIR && inHand.getType().isBlock()) {
                             return; // permite colocar bloco mesmo agachado
                         }
                         evt.setCancelled(true);

@@ -25,6 +25,7 @@ public class PlayerQuitListener implements Listener {
         TagUtils.reset(evt.getPlayer().getName());
         CreateCommand.CREATING.remove(player);
         WaitingLobbyCommand.WAITING_LOBBY.remove(player);
+        PlayerJoinListener.realname.remove(player);
     }
 
 }

@@ -112,8 +112,9 @@ public class LeaderboardManager implements Listener {
     }
     
     /**
-     * Rewrites the whole file from the leaderboards currently in memory. Errors are logged and the
-     * method returns without throwing.
+     * Rewrites the whole file from the leaderboards currently in memory, keeping the saved entries
+     * that loading skipped because their world is not loaded. Errors are logged and the method
+     * returns without throwing.
      */
     private void saveLeaderboards() {
         try {
@@ -123,6 +124,14 @@ public class LeaderboardManager implements Listener {
             
             YamlConfiguration config = new YamlConfiguration();
             ConfigurationSection leaderboardsSection = config.createSection("leaderboards");
+            ConfigurationSection saved = YamlConfiguration.loadConfiguration(configFile).getConfigurationSection("leaderboards");
+            for (String id : saved == null ? new HashSet<String>() : saved.getKeys(false)) {
+                if (!leaderboards.containsKey(id) && Bukkit.getWorld(saved.getString(id + ".location.world")) == null) {
+                    for (String key : new String[]{"type", "location.world", "location.x", "location.y", "location.z"}) {
+                        leaderboardsSection.set(id + "." + key, saved.get(id + "." + key));
+                    }
+                }
+            }
             
             for (Map.Entry<String, InteractiveHologram> entry : leaderboards.entrySet()) {
                 String id = entry.getKey();
@@ -145,8 +154,9 @@ public class LeaderboardManager implements Listener {
     
     public void createLeaderboard(String id, String type, Location location) {
         InteractiveHologram hologram = new InteractiveHologram(id, type, location, dataProvider);
-        // Putting an id that already exists replaces the old leaderboard in the map, but holograms
-        // players already have for that id are kept and updated.
+        // An id that already exists is removed first, with the holograms players have for it, so
+        // they are made again at the new location.
+        if (leaderboards.containsKey(id)) removeLeaderboard(id);
         leaderboards.put(id, hologram);
         saveLeaderboards();
         
@@ -189,6 +199,8 @@ public class LeaderboardManager implements Listener {
         // Obter todas as linhas de uma vez
         hologram.generateLines(player).thenAccept(lines -> {
             Bukkit.getScheduler().runTask(plugin, () -> {
+                // A player who left, or moved to another world, while the lines were made gets nothing.
+                if (!player.isOnline() || !player.getWorld().equals(hologram.getLocation().getWorld())) return;
                 try {
                     Map<String, Hologram> playerMap = playerHolograms.computeIfAbsent(player.getUniqueId(), k -> new ConcurrentHashMap<>());
                     Map<String, Location> locationMap = playerHologramLocations.computeIfAbsent(player.getUniqueId(), k -> new ConcurrentHashMap<>());
@@ -231,14 +243,17 @@ public class LeaderboardManager implements Listener {
     
     private void startUpdateTask() {
         // Runs asynchronously every 6000 ticks, which is 5 minutes at 20 ticks per second. The
-        // first run has no delay, so the cache fills as soon as the plugin starts.
+        // first run has no delay, so the cache fills as soon as the plugin starts. The holograms
+        // are then updated on the main thread.
         Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, () -> {
             try {
                 dataProvider.refreshCache();
                 
-                for (Player player : Bukkit.getOnlinePlayers()) {
-                    updatePlayerHolograms(player);
-                }
+                Bukkit.getScheduler().runTask(plugin, () -> {
+                    for (Player player : Bukkit.getOnlinePlayers()) {
+                        updatePlayerHolograms(player);
+                    }
+                });
             } catch (Exception e) {
                 plugin.getLogger().warning("Erro na task de atualização: " + e.getMessage());
             }

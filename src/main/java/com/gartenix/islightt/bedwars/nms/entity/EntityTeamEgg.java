@@ -71,6 +71,8 @@ public class EntityTeamEgg extends EntityEgg {
     @Override
     public void die() {
         super.die();
+        // A second call (the parent tick can still hit a block after an early die) finds the trail laid.
+        if (blockList == null) return;
 
         // Only blocks still air at death are filled, so anything placed on the path since then is
         // kept.
@@ -83,7 +85,7 @@ public class EntityTeamEgg extends EntityEgg {
         });
 
         blockList.clear();
-        // Set to null after clearing, so die() must not run its loop twice on one egg.
+        // Set to null after clearing, so a second die() returns before the loop.
         blockList = null;
     }
 
@@ -100,6 +102,6 @@ public class EntityTeamEgg extends EntityEgg {
 
     private double getNewZ(Location location, double add, int dir) {
         Location clone = location.clone().add(0, -1, 0);
-        return clone.getZ() + (add * Math.sin(Math.toRadians(location.getYaw() + (90 * dir))));
+        return clone.getZ() + (add * Math.cos(Math.toRadians(location.getYaw() + (90 * dir))));
     }
 }

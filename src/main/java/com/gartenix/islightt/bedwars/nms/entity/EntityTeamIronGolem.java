@@ -6,6 +6,7 @@ import com.gartenix.islightt.bedwars.game.team.BedWarsTeam;
 import com.gartenix.islightt.bedwars.nms.NMS;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import net.minecraft.server.v1_8_R3.DamageSource;
 import net.minecraft.server.v1_8_R3.EntityIronGolem;
@@ -34,6 +35,10 @@ public class EntityTeamIronGolem extends EntityIronGolem {
     private BedWarsTeam team;
     private EntityPlayer targetE;
     private static final SimpleDateFormat SDF = new SimpleDateFormat("mm:ss");
+    static {
+        // The remaining time is a duration, so it is formatted in UTC, not in the server's time zone.
+        SDF.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private int time;
 
     public EntityTeamIronGolem(BedWars game, BedWarsTeam team) {
