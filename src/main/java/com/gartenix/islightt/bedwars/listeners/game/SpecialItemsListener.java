@@ -10,8 +10,6 @@ import com.gartenix.islightt.bedwars.towers.TowerSouth;
 import com.gartenix.islightt.bedwars.towers.TowerWest;
 import com.gartenix.islightt.bedwars.utils.BedWarsUtils;
 
-import java.util.List;
-
 import net.gartenix.islightt.game.GameState;
 import net.gartenix.islightt.player.Profile;
 import net.gartenix.islightt.utils.enums.EnumSound;
@@ -19,7 +17,6 @@ import net.gartenix.islightt.utils.enums.EnumSound;
 import org.bukkit.DyeColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftEntity;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -106,17 +103,11 @@ public class SpecialItemsListener implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onEntityExplode(EntityExplodeEvent evt) {
         Entity entity = evt.getEntity();
-        if (entity == null || entity.hasMetadata("BEDWARS_TNT") || entity.hasMetadata("BEDWARS_FIREBALL")) {
-            keepPlacedBlocks(evt.getLocation(), evt.blockList());
-        }
-    }
-
-    // Only blocks placed during the match break (never the map, beds or protected areas); they leave the list.
-    private void keepPlacedBlocks(Location location, List<Block> blocks) {
-        BedWars game = BedWars.getByWorldName(location.getWorld().getName());
-        if (game != null) {
-            blocks.removeIf(block -> !game.listBlocks().contains(block) || game.hasProtection(block.getLocation()));
-            game.listBlocks().removeAll(blocks);
+        BedWars game = BedWars.getByWorldName(evt.getLocation().getWorld().getName());
+        // Only blocks placed during the match break (never the map, beds or protected areas); they leave the list.
+        if (game != null && (entity.hasMetadata("BEDWARS_TNT") || entity.hasMetadata("BEDWARS_FIREBALL"))) {
+            evt.blockList().removeIf(block -> !game.listBlocks().contains(block) || game.hasProtection(block.getLocation()));
+            game.listBlocks().removeAll(evt.blockList());
         }
     }
 }
