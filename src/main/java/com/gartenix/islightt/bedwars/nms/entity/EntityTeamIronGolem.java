@@ -63,7 +63,7 @@ public class EntityTeamIronGolem extends EntityIronGolem {
     }
 
     @Override
-    public boolean damageEntity(DamageSource damagesource, float float0) {
+    public boolean damageEntity(DamageSource damagesource, float amount) {
         if (damagesource.getEntity() != null && damagesource.getEntity() instanceof EntityPlayer) {
             Player p = (Player) damagesource.getEntity().getBukkitEntity();
 
@@ -73,7 +73,7 @@ public class EntityTeamIronGolem extends EntityIronGolem {
             }
         }
 
-        return super.damageEntity(damagesource, float0);
+        return super.damageEntity(damagesource, amount);
     }
 
     @Override
@@ -101,9 +101,9 @@ public class EntityTeamIronGolem extends EntityIronGolem {
 
         // Remaining ticks become milliseconds for the formatter, e.g. 1200 left gives 1200 / 20 *
         // 1000 = 60000, shown as 01:00.
-        double time = 4800 - this.time;
+        double ticksLeft = 4800 - this.time;
         BedWarsColor color = team.getColor();
-        this.setCustomName(color.getTagColor() + "Time " + color.getName() + " §7- §e" + SDF.format(time / 20 * 1000));
+        this.setCustomName(color.getTagColor() + "Time " + color.getName() + " §7- §e" + SDF.format(ticksLeft / 20 * 1000));
         this.time++;
 
         // Without a target, any nearby profiled player in this game who is not a teammate or

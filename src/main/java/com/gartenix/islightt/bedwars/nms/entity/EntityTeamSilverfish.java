@@ -50,7 +50,7 @@ public class EntityTeamSilverfish extends EntitySilverfish {
     }
 
     @Override
-    public boolean damageEntity(DamageSource damagesource, float float0) {
+    public boolean damageEntity(DamageSource damagesource, float amount) {
         if (damagesource.getEntity() != null && damagesource.getEntity() instanceof EntityPlayer) {
             Player p = (Player) damagesource.getEntity().getBukkitEntity();
 
@@ -60,7 +60,7 @@ public class EntityTeamSilverfish extends EntitySilverfish {
             }
         }
 
-        return super.damageEntity(damagesource, float0);
+        return super.damageEntity(damagesource, amount);
     }
 
     @Override
@@ -81,9 +81,9 @@ public class EntityTeamSilverfish extends EntitySilverfish {
         }
         // Whole seconds left, e.g. 290 ticks left gives 14; below 10 a leading zero keeps the
         // mm:ss form.
-        int time = (int) ((300 - this.time) / 20D);
+        int secondsLeft = (int) ((300 - this.time) / 20D);
         BedWarsColor color = team.getColor();
-        this.setCustomName(color.getTagColor() + "Time " + color.getName() + " §7- §e00:" + (time < 10 ? "0" + time : time));
+        this.setCustomName(color.getTagColor() + "Time " + color.getName() + " §7- §e00:" + (secondsLeft < 10 ? "0" + secondsLeft : secondsLeft));
         this.time++;
 
         if (targetE == null) {
