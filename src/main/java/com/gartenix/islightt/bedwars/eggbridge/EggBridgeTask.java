@@ -33,7 +33,7 @@ public class EggBridgeTask implements Runnable {
      */
     public EggBridgeTask(Player player, Egg projectile, BedWarsTeam team) {
         Profile profile = Profile.getProfile(player.getName());
-        BedWars game = (BedWars) profile.getGame(BedWars.class);
+        BedWars game = profile.getGame(BedWars.class);
         if (game == null)
             return;
         this.game = game;
@@ -69,42 +69,42 @@ public class EggBridgeTask implements Runnable {
         if (getPlayer().getLocation().distance(loc) > 4) {
             // Each placement is two blocks below the egg. It happens only inside the arena cube,
             // outside protected areas, and on air, so existing blocks are never replaced.
-            Block b2 = loc.clone().subtract(0, 2, 0).getBlock();
-            if (game.getCubeId().contains(b2.getLocation()) && !game.hasProtection(b2.getLocation()) && b2.getType() == Material.AIR) {
-                b2.setType(Material.WOOL);
-                b2.setData(getTeamColor());
+            Block below = loc.clone().subtract(0, 2, 0).getBlock();
+            if (game.getCubeId().contains(below.getLocation()) && !game.hasProtection(below.getLocation()) && below.getType() == Material.AIR) {
+                below.setType(Material.WOOL);
+                below.setData(getTeamColor());
                 // The block is recorded in the arena's block list as well as placed.
-                getArena().listBlocks().add(b2);
+                getArena().listBlocks().add(below);
                 EnumSound.CHICKEN_EGG_POP.play(getPlayer(), 1, 1);
             }
             // The same check is repeated for the four horizontal neighbours (z-1, x-1, z+1, x+1),
             // giving a plus-shaped strip about three blocks wide.
-            Block b3 = loc.clone().subtract(0, 2, 0).subtract(0, 0, 1).getBlock();
-            if (game.getCubeId().contains(b3.getLocation()) && !game.hasProtection(b3.getLocation()) && b3.getType() == Material.AIR) {
-                b3.setType(Material.WOOL);
-                b3.setData(getTeamColor());
-                getArena().listBlocks().add(b3);
+            Block belowNorth = loc.clone().subtract(0, 2, 0).subtract(0, 0, 1).getBlock();
+            if (game.getCubeId().contains(belowNorth.getLocation()) && !game.hasProtection(belowNorth.getLocation()) && belowNorth.getType() == Material.AIR) {
+                belowNorth.setType(Material.WOOL);
+                belowNorth.setData(getTeamColor());
+                getArena().listBlocks().add(belowNorth);
                 EnumSound.CHICKEN_EGG_POP.play(getPlayer(), 1, 1);
             }
-            Block b4 = loc.clone().subtract(0, 2, 0).subtract(1, 0, 0).getBlock();
-            if (game.getCubeId().contains(b4.getLocation()) && !game.hasProtection(b4.getLocation()) && b4.getType() == Material.AIR) {
-                b4.setType(Material.WOOL);
-                b4.setData(getTeamColor());
-                getArena().listBlocks().add(b4);
+            Block belowWest = loc.clone().subtract(0, 2, 0).subtract(1, 0, 0).getBlock();
+            if (game.getCubeId().contains(belowWest.getLocation()) && !game.hasProtection(belowWest.getLocation()) && belowWest.getType() == Material.AIR) {
+                belowWest.setType(Material.WOOL);
+                belowWest.setData(getTeamColor());
+                getArena().listBlocks().add(belowWest);
                 EnumSound.CHICKEN_EGG_POP.play(getPlayer(), 1, 1);
             }
-            Block b5 = loc.clone().subtract(0, 2, 0).add(0, 0, 1).getBlock();
-            if (game.getCubeId().contains(b5.getLocation()) && !game.hasProtection(b5.getLocation()) && b5.getType() == Material.AIR) {
-                b5.setType(Material.WOOL);
-                b5.setData(getTeamColor());
-                getArena().listBlocks().add(b5);
+            Block belowSouth = loc.clone().subtract(0, 2, 0).add(0, 0, 1).getBlock();
+            if (game.getCubeId().contains(belowSouth.getLocation()) && !game.hasProtection(belowSouth.getLocation()) && belowSouth.getType() == Material.AIR) {
+                belowSouth.setType(Material.WOOL);
+                belowSouth.setData(getTeamColor());
+                getArena().listBlocks().add(belowSouth);
                 EnumSound.CHICKEN_EGG_POP.play(getPlayer(), 1, 1);
             }
-            Block b6 = loc.clone().subtract(0, 2, 0).add(1, 0, 0).getBlock();
-            if (game.getCubeId().contains(b6.getLocation()) && !game.hasProtection(b6.getLocation()) && b6.getType() == Material.AIR) {
-                b6.setType(Material.WOOL);
-                b6.setData(getTeamColor());
-                getArena().listBlocks().add(b6);
+            Block belowEast = loc.clone().subtract(0, 2, 0).add(1, 0, 0).getBlock();
+            if (game.getCubeId().contains(belowEast.getLocation()) && !game.hasProtection(belowEast.getLocation()) && belowEast.getType() == Material.AIR) {
+                belowEast.setType(Material.WOOL);
+                belowEast.setData(getTeamColor());
+                getArena().listBlocks().add(belowEast);
                 EnumSound.CHICKEN_EGG_POP.play(getPlayer(), 1, 1);
             }
         }
