@@ -290,7 +290,7 @@ public class GeneratorBlockCommand extends SubCommand {
         private IArmorStand armorStand;
         private BukkitTask animationTask;
         private double baseY;
-        private boolean floatUp = true;
+        private boolean floatDown = true;
         private String type;
         
         public FloatingGeneratorBlock(Location location, String type) {
@@ -356,17 +356,17 @@ public class GeneratorBlockCommand extends SubCommand {
                     
                     // Movimento de flutuação entre baseY - 0.25 e baseY + 0.25
                     double increment = 0.06;
-                    // floatUp reads inverted: when it is false the block moves up. Steps of 0.06
-                    // overshoot the ±0.25 band by up to 0.06 before the direction flips.
-                    if (!floatUp) {
+                    // Steps of 0.06 overshoot the ±0.25 band by up to 0.06 before the direction
+                    // flips.
+                    if (!floatDown) {
                         currentLocation.setY(currentLocation.getY() + increment);
                         if (currentLocation.getY() > baseY + 0.25) {
-                            floatUp = true;
+                            floatDown = true;
                         }
                     } else {
                         currentLocation.setY(currentLocation.getY() - increment);
                         if (currentLocation.getY() < baseY - 0.25) {
-                            floatUp = false;
+                            floatDown = false;
                         }
                     }
                     
