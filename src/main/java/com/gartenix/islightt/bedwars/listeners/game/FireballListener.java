@@ -90,7 +90,7 @@ public class FireballListener implements Listener {
                 // at half the configured height and speed. Every player in range still gets fall
                 // protection below.
                 if(shooter == null || p.getUniqueId().equals(shooter.getUniqueId())) {
-                    pushAwaitFire((LivingEntity) entity, explosionLocation, heightForce / 2D, radiusForce / 2D);
+                    pushAway(p, explosionLocation, heightForce / 2D, radiusForce / 2D);
                 }
 
                 // Proteção contra dano de queda (metadata temporária)
@@ -114,7 +114,7 @@ public class FireballListener implements Listener {
      * pushes the player away. Both the height and the horizontal factor are clamped to [-4, 4];
      * for example rf 10 becomes -4.
      */
-    private void pushAwaitFire(LivingEntity player, Location location, double hf, double rf) {
+    private void pushAway(LivingEntity player, Location location, double hf, double rf) {
         hf = Math.max(-4D, Math.min(4D, hf));
         rf = Math.max(-4D, Math.min(4D, -1 * rf));
 

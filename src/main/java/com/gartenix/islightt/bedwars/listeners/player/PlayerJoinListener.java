@@ -44,8 +44,7 @@ public class PlayerJoinListener implements Listener {
         LeaderboardManager.getInstance().recreateAllHolograms();
         Player player = evt.getPlayer();
         TagUtils.sendTeams(player);
-        String realplayer = player.getName();
-        realname.putIfAbsent(player, realplayer);
+        realname.putIfAbsent(player, player.getName());
         Profile profile = Profile.getProfile(player.getName());
         BWCoreHook.reloadScoreboard(profile);
         // A Profile must already exist for the player when this handler runs.
@@ -61,18 +60,18 @@ public class PlayerJoinListener implements Listener {
             TagUtils.setTag(player);
             // Nicked players are announced under their fake name.
             String nickname = Manager.isFake(player.getName()) ? Manager.getFake(player.getName()) : player.getName();
-            Role role1 = Role.getPlayerRoleWithTag(player, false);
+            Role role = Role.getPlayerRoleWithTag(player, false);
             String processedPrefix;
             // The prefix is read with the player context set. The finally block clears it even if
             // getPrefix throws.
             PlusColorSystem.setPlayerContext(player);
             try {
-                processedPrefix = role1.getPrefix();
+                processedPrefix = role.getPrefix();
             } finally {
                 PlusColorSystem.clearPlayerContext();
             }
             String broadcast = Language.lobby$broadcast.replace("{player}", processedPrefix + nickname);
-            if (role1.isBroadcast()) {
+            if (role.isBroadcast()) {
                 // Only players not currently in a game receive the join broadcast.
                 Profile.listProfiles().forEach(pf -> {
                     if (!pf.playingGame()) {
