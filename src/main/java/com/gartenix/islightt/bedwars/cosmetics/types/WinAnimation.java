@@ -35,8 +35,8 @@ public abstract class WinAnimation extends Cosmetic {
     private final String name;
     private final String icon;
 
-    public WinAnimation(long id, String key, double coins, String whereIsDefinedThePermission, String name, String icon) {
-        super(id, CosmeticType.WIN_ANIMATION, coins, whereIsDefinedThePermission);
+    public WinAnimation(long id, String key, double coins, String permission, String name, String icon) {
+        super(id, CosmeticType.WIN_ANIMATION, coins, permission);
 
         this.name = name;
         this.icon = icon;
