@@ -25,7 +25,7 @@ public class ReJoinCommand extends Commands {
             Profile profile = Profile.getProfile(player.getName());
             // The match is looked up by the player's current name, while the cleanup below removes
             // entries keyed by realname when one is known.
-            BedWars game = (BedWars) BedWars.getMatch().get(player.getName());
+            BedWars game = BedWars.getMatch().get(player.getName());
             // Reconnecting is refused while the profile is still attached to any game.
             if (profile.getGame() != null) {
                     player.sendMessage("§cNão é possível executar este comando em partidas.");

@@ -119,7 +119,7 @@ public class MenuStatsNPC extends PlayerMenu {
             // Every key in the table that starts with "monthly" is zeroed, so a new monthly stat
             // is reset too if its key keeps that prefix. Storing the current month afterwards
             // makes the reset happen once per month.
-            Map<String, DataContainer> containerMap = (Map) profile.getTableMap().get("NightCoreBedWars");
+            Map<String, DataContainer> containerMap = profile.getTableMap().get("NightCoreBedWars");
             containerMap.keySet().forEach(k -> {
                 if(k.startsWith("monthly"))
                     containerMap.get(k).set(0L);

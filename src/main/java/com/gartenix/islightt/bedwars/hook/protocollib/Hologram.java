@@ -29,7 +29,7 @@ public class Hologram {
      * below.
      */
     private static final double LINE_HEIGHT = 0.25;
-    private static final byte ARMOR_STAND_FLAGS = 0x20;
+    private static final byte INVISIBLE_FLAG = 0x20;
 
     /**
      * Entity ids are drawn at construction, so the ids are fixed before any packet is sent;
@@ -256,7 +256,7 @@ public class Hologram {
 
         // Invisible entity with a visible custom name
         WrappedDataWatcher watcher = new WrappedDataWatcher();
-        watcher.setObject(0, (byte) ARMOR_STAND_FLAGS);
+        watcher.setObject(0, INVISIBLE_FLAG);
         watcher.setObject(2, line.getText());
         watcher.setObject(3, (byte) 1);
         watcher.setObject(10, (byte) 0x01);

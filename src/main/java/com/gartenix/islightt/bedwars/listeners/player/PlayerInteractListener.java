@@ -74,7 +74,7 @@ public class PlayerInteractListener implements Listener {
             if (npc.data().has("play-npc")) {
                 // requireNonNull throws a NullPointerException here if the "play-npc" value does
                 // not resolve to a mode.
-                new MenuPlay(profile, Objects.requireNonNull(BedWarsMode.fromName((String) npc.data().get("play-npc"))));
+                new MenuPlay(profile, Objects.requireNonNull(BedWarsMode.fromName(npc.data().get("play-npc"))));
             } else if(npc.data().has("delivery-npc")) {
                 new MenuDeliveries(profile);
             } else if(npc.data().has("stats-npc")) {
@@ -117,7 +117,7 @@ public class PlayerInteractListener implements Listener {
         if (profile != null) {
             NPC npc = evt.getNPC();
             if (npc.data().has("play-npc")) {
-                new MenuPlay(profile, Objects.requireNonNull(BedWarsMode.fromName((String) npc.data().get("play-npc"))));
+                new MenuPlay(profile, Objects.requireNonNull(BedWarsMode.fromName(npc.data().get("play-npc"))));
             } else if(npc.data().has("delivery-npc")) {
                 new MenuDeliveries(profile);
             } else if(npc.data().has("stats-npc")) {
@@ -256,7 +256,7 @@ public class PlayerInteractListener implements Listener {
                                 spawnLoc.add(0, 0.1, 0); // sobe um pouco quando não há apoio embaixo
                             }
 
-                            TNTPrimed tnt = (TNTPrimed) player.getWorld().spawn(spawnLoc, TNTPrimed.class);
+                            TNTPrimed tnt = player.getWorld().spawn(spawnLoc, TNTPrimed.class);
                             tnt.setFuseTicks(50); // tempo de explosão (~2.5s)
 
                             // The tag lets other listeners tell plugin TNT from other TNT.

@@ -50,15 +50,15 @@ public class ExplosionGold extends KillEffect {
             drop1.setTicksLived(5);
             // Upward speed 0.6 with a small random sideways spread (Gaussian divided by 7)
             // scatters the gold like a fountain.
-            drop1.setVelocity(new Vector(rand.nextGaussian()/7.0D, (double).6, rand.nextGaussian()/7.0D));
+            drop1.setVelocity(new Vector(rand.nextGaussian()/7.0D, 0.6, rand.nextGaussian()/7.0D));
 
             drop2.setPickupDelay(200000);
             drop2.setTicksLived(5);
-            drop2.setVelocity(new Vector(rand.nextGaussian()/7.0D, (double).6, rand.nextGaussian()/7.0D));
+            drop2.setVelocity(new Vector(rand.nextGaussian()/7.0D, 0.6, rand.nextGaussian()/7.0D));
 
             drop3.setPickupDelay(200000);
             drop3.setTicksLived(5);
-            drop3.setVelocity(new Vector(rand.nextGaussian()/7.0D, (double).6, rand.nextGaussian()/7.0D));
+            drop3.setVelocity(new Vector(rand.nextGaussian()/7.0D, 0.6, rand.nextGaussian()/7.0D));
 
             loc.getWorld().playSound(loc, Sound.STEP_STONE, 1.0F, 1.3F);
             spawnedItems.add(drop1);

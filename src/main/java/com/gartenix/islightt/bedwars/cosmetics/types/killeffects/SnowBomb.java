@@ -38,7 +38,7 @@ public class SnowBomb extends KillEffect {
             final Snowball snow = (Snowball) loc.getWorld().spawnEntity(loc, EntityType.SNOWBALL);
             snow.setCustomName("snowbomb");
             snow.setBounce(false);
-            snow.setVelocity(new Vector(rand.nextGaussian()/7.0D, (double).2, rand.nextGaussian()/7.0D));
+            snow.setVelocity(new Vector(rand.nextGaussian()/7.0D, 0.2, rand.nextGaussian()/7.0D));
 
             loc.getWorld().playSound(loc, Sound.STEP_SNOW, 1.0F, 1.3F);
         }
