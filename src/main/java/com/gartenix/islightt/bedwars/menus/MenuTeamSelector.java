@@ -111,7 +111,6 @@ public class MenuTeamSelector extends PlayerMenu {
             BedWarsTeam team = teams.get(i);
             int slot = teamSlots[i];
 
-            Material woolMaterial = Material.WOOL;
             short dataValue = getWoolDataValueByColor(team.getColor());
 
             String colorName = team.getColor().getName();
@@ -146,7 +145,7 @@ public class MenuTeamSelector extends PlayerMenu {
             // Item string format is "WOOL:<data> : 1 : nome>... : desc>...", and "\n" separates
             // lore lines.
             setItem(slot, BukkitUtils.deserializeItemStack(
-                    woolMaterial.name() + ":" + dataValue + " : 1 : nome>" + colorCode + "&l" + colorName.toUpperCase() +
+                    Material.WOOL.name() + ":" + dataValue + " : 1 : nome>" + colorCode + "&l" + colorName.toUpperCase() +
                             " : desc>&7Clique para entrar no time\n&7" + colorName + ".\n \n" +
                             playersInfo.toString() + "\n \n" + status
             ));

@@ -345,7 +345,6 @@ public class MissionManager {
                 removeEventMissionsFromConfig(eventType);
 
                 // Limpar dados dos jogadores
-                eventManager.getEventId(eventType);
                 for (PlayerMissionData data : playerData.values()) {
                     data.resetEvent(eventType);
                 }

@@ -67,7 +67,6 @@ public abstract class BreakEffect extends Cosmetic {
     public ItemStack getIcon(Profile profile) {
 
         Player player = profile.getPlayer();
-        String username = player.getName();
 
         // Every portuguese ternary below picks the same Language field on both sides, so the text
         // does not depend on this flag.

@@ -149,8 +149,7 @@ public class BedWarsTeam extends GameTeam {
 
         // The chunk is loaded before the hologram and NPC are placed, so they spawn in a loaded
         // world area.
-        Location loc1 = getShopLocation();
-        Chunk chunk = loc1.getChunk();
+        Chunk chunk = getShopLocation().getChunk();
         if (!chunk.isLoaded()) {
             chunk.load(true);
         }
@@ -165,8 +164,7 @@ public class BedWarsTeam extends GameTeam {
 
         this.npcShop.spawn(getShopLocation());
 
-        Location loc2 = getUpgradeLocation();
-        Chunk chunk2 = loc2.getChunk();
+        Chunk chunk2 = getUpgradeLocation().getChunk();
         if (!chunk2.isLoaded()) {
             chunk2.load(true);
         }

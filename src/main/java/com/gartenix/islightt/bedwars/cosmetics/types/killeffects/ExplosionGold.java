@@ -34,15 +34,12 @@ public class ExplosionGold extends KillEffect {
 
 
         final List<Item> spawnedItems = new ArrayList<>();
-        final Material material1 = Material.GOLD_INGOT;
-        final Material material2 = Material.GOLD_NUGGET;
-        final Material material3 = Material.GOLD_BLOCK;
 
         // Eight rounds (0 through 7) of three drops, 24 items in total.
         for (int i=0; i<=7; i++) {
-            final Item drop1 = loc.getWorld().dropItem(loc, new ItemStack(material1));
-            final Item drop2 = loc.getWorld().dropItem(loc, new ItemStack(material2));
-            final Item drop3 = loc.getWorld().dropItem(loc, new ItemStack(material3));
+            final Item drop1 = loc.getWorld().dropItem(loc, new ItemStack(Material.GOLD_INGOT));
+            final Item drop2 = loc.getWorld().dropItem(loc, new ItemStack(Material.GOLD_NUGGET));
+            final Item drop3 = loc.getWorld().dropItem(loc, new ItemStack(Material.GOLD_BLOCK));
 
             // The very long pickup delay keeps players from collecting the cosmetic items before
             // they are removed.
