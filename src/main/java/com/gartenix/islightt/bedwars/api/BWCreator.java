@@ -45,7 +45,7 @@ public class BWCreator {
     private final World world;
     private final String name;
     private final BedWarsMode mode;
-    // Read by display() off the main thread; Locations are never changed once stored.
+    // Read by display(); Locations are never changed once stored.
     private volatile Location cube1, cube2, protection1, protection2, border1, border2;
     private String cube;
     private final List<String> protections = new ArrayList<>(), generators = new ArrayList<>();
@@ -165,7 +165,7 @@ public class BWCreator {
         BedWars.load(file, () -> player.sendMessage("§aSala §f" + name + " §acarregada com sucesso!"));
     }
 
-    // Runs off the main thread: it only reads the stored corners and sends particles.
+    // Runs on the display timer: it only reads the stored corners and sends particles.
     public void display(Player player) {
         if (!player.getWorld().equals(world)) return;
         for (Location location : new Location[]{cube1, cube2, protection1, protection2, border1, border2}) {

@@ -157,8 +157,8 @@ public class EventManager {
         // found under the next year's id. An event that crosses the year end keeps the year it
         // started in until its end month is over.
         LocalDate now = LocalDate.now();
-        int currentYear = now.getYear() - (eventType.getStartMonth() > eventType.getEndMonth() && now.getMonthValue() <= eventType.getEndMonth() ? 1 : 0);
-        return eventType.name().toLowerCase() + "_" + currentYear;
+        int eventYear = now.getYear() - (eventType.getStartMonth() > eventType.getEndMonth() && now.getMonthValue() <= eventType.getEndMonth() ? 1 : 0);
+        return eventType.name().toLowerCase() + "_" + eventYear;
     }
 
     /**

@@ -32,7 +32,7 @@ public class CreateCommand extends SubCommand {
 	public static BukkitTask CUBE_ID;
 
 	/**
-	 * A concurrent map, because the async display task iterates and removes entries while commands
+	 * A concurrent map, because the display task iterates and removes entries while commands
 	 * add them.
 	 */
 	public static final Map<Player, BWCreator> CREATING = new ConcurrentHashMap<>();
